@@ -1,0 +1,5 @@
+package com.evberia.report.action;
+
+public class RptViewRevAction extends BaseAction{
+	
+}

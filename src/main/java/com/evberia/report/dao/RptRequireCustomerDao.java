@@ -1,0 +1,7 @@
+package com.evberia.report.dao;
+
+public interface RptRequireCustomerDao {
+	String getCustomerList(String customername);
+	
+	
+}

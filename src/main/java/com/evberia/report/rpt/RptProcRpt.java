@@ -1,0 +1,8 @@
+package com.evberia.report.rpt;
+
+/**
+ * 存储过程报表
+ */
+public class RptProcRpt {
+
+}

@@ -1,0 +1,5 @@
+package com.evberia.report.service;
+
+public interface RptRequireCustomerService {
+	public String getCustomerList(String name);
+}

@@ -1,0 +1,6 @@
+package com.evberia.report.service;
+
+public interface RptRequireNodeService {
+	public String getCnodeList();
+
+}

@@ -1,0 +1,4 @@
+package com.evberia.report.service;
+
+public class ViewCacheService {
+}

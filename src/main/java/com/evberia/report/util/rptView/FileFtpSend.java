@@ -1,0 +1,58 @@
+package com.evberia.report.util.rptView;
+
+import com.evberia.report.model.RptFileSend;
+import com.evberia.report.util.Methods;
+
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts2.ServletActionContext;
+
+public class FileFtpSend {
+
+	/**
+	 * 将数据行拼接后作为文件输出到页面
+	 */
+	public static void exportFileWeb( String fileName ,List<Map<String, Object>> list ) {
+		StringBuffer sb= new StringBuffer();
+		String line = null;
+		for (Map<String, Object> row : list ) {
+			if (line != null){
+				line = "\r\n";
+			}else{
+				line="";
+			}
+			for ( String key : row.keySet() ) {
+			    line += Methods.nvl(row.get(key));
+			}
+			sb.append(line);
+		}		
+		
+		HttpServletResponse response = ServletActionContext.getResponse();
+		response.setContentType("text/plain; charset=gb2312");
+		response.setCharacterEncoding("gb2312");
+		
+		String s = "attachment; filename=" + Methods.toUtf8String(fileName) ;
+		
+		response.setHeader("Content-Disposition", s);
+		try {
+			response.getOutputStream().write(sb.toString().getBytes("gb2312"));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			try {
+				response.getOutputStream().flush();
+				response.getOutputStream().close();
+			} catch (Exception e) {
+			}
+		}
+	}
+	
+	public static String send( String fileName,List<Map<String, Object>> list, RptFileSend fileSend) {
+		return null;
+	}
+}
