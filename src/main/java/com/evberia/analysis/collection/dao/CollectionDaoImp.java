@@ -161,7 +161,7 @@ public class CollectionDaoImp implements CollectionDao{
 	    Date date = new Date();
 	    SimpleDateFormat outformat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
  		String sysdate=outformat.format(date);
- 		String sqllog = "insert into t_collection_log (tablename,log,sysdate,ateam,timedim,starttime,endtime,type) values (?,?,?,?,?,?,?,'1')";
+ 		String sqllog = "insert into t_collection_log (tablename,log,`sysdate`,ateam,timedim,starttime,endtime,type) values (?,?,?,?,?,?,?,'1')";
 			System.out.println("sqllog...."+sqllog);
 			 //插入log表
 		 try{ 
@@ -193,7 +193,7 @@ public class CollectionDaoImp implements CollectionDao{
     	 Date date = new Date();
  	     SimpleDateFormat outformat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
   		 String sysdate=outformat.format(date);
-  		 String sqllog = "insert into t_collection_log (tablename,log,sysdate,ateam,timedim,starttime,endtime,type) values (?,?,?,?,?,?,?,'0')";
+  		 String sqllog = "insert into t_collection_log (tablename,log,`sysdate`,ateam,timedim,starttime,endtime,type) values (?,?,?,?,?,?,?,'0')";
    		 System.out.println("sqllog...."+sqllog);
    			 //插入log表
    		 try{ 
