@@ -57,12 +57,12 @@ public class CustomProvinceAction extends ActionSupport implements ModelDriven<C
 		map1.put("bordercolor", "ffffff");
 		map1.put("fillcolor", "F0F0F0");
 		map1.put("formatNumberScale", "0");
-		map1.put("showCanvasBorder ", "0");
+		map1.put("showCanvasBorder", "0");
 		map1.put("showToolTip", "1");
 		map1.put("toolTipBgColor", "F0F8FF");
 		map1.put("toolTipBorderColor", "7FFF00");
 		map1.put("showBevel", "0");
-		map1.put("showShadow ", "0");
+		map1.put("showShadow", "0");
 		map1.put("baseFont", "微软雅黑");
 		map1.put("debugMode", "0");
 		map.put("data", province);

@@ -36,7 +36,7 @@ public class AlarmStatisticsDao {
 				.append(seqType)//排序类型（DESC降序，ASC升序）
 				.append("  LIMIT ")
 				.append(rowBegin).append(",").append(rowSize).append(" ").toString();
-		String tol = "SELECT count(*) FROM alarm_node_ye a  WHERE 1=1 AND dimentype='alarmlevel' ORDER BY nodename,dimenname,SUBSTRING(a.starttime,1,7) ";
+		String tol = "SELECT count(*) FROM (SELECT 1 FROM alarm_node_ye a  WHERE 1=1 AND dimentype='alarmlevel' GROUP BY nodename,dimenname,SUBSTRING(a.starttime,1,7)) t ";
 	
 		int totals = jdbcTemplate.queryForInt(tol);  
 		int pages = 0;  

@@ -35,7 +35,7 @@ public class ProductStatisDao {
 		String sqlHolderNum = "select SUM(a.productnum) as productnum from product_province_ye a where a.dimentype='1' and a.starttime = (select MAX(starttime) from product_province_ye)";
 		String sqlUseNum = "select SUM(a.productnum) as productnum from product_province_ye a where a.dimentype='2' and a.starttime = (select MAX(starttime) from product_province_ye)";
 		String sqlProductNum = "select SUM(a.productnum) as productnum from product_province_ye a where a.starttime = (select MAX(starttime) from product_province_ye)";
-		String sqlNewProductNum = "select sum(a.productincnum) as productincnum from product_province_ye a where MONTH(a.starttime) = (select max(MONTH(b.starttime)) from product_province_ye b)";
+		String sqlNewProductNum = "select sum(a.productincnum) as productincnum from product_province_ye a where LEFT(a.starttime,7) = (select max(LEFT(b.starttime,7)) from product_province_ye b)";
 		if(nodeidOrProvid=="provid"){
 			sqlHolderNum += " and a.provinceid in("+roleid+")";
 			sqlUseNum += " and a.provinceid in("+roleid+")";
@@ -113,20 +113,20 @@ public class ProductStatisDao {
 				sqlTarget = "select "+finalField+"aa.starttime from "
 						+ "(select "+condTimeTarget1+"LEFT(a.starttime,7) starttime,provinceid from product_province_ye a "
 						+"where a.starttime in (select max(a1.starttime) from product_province_ye a1 GROUP BY LEFT(a1.starttime,7)) "
-						+ "and a.starttime>='"+startTime+"' and a.starttime<='"+endTime+"' "
+						+ "and a.starttime>='"+startTime+"' and a.starttime<='"+endTime+"' and a.provinceid in("+roleid+") "
 						+ "GROUP BY left(a.starttime,7) ORDER BY a.starttime) aa,"
 						+ "(select "+condTimeTarget2+"LEFT(b.starttime,7) starttime from product_province_ye b "
-						+ "where  b.starttime>='"+startTime+"' and b.starttime<='"+endTime+"' "
+						+ "where  b.starttime>='"+startTime+"' and b.starttime<='"+endTime+"' and b.provinceid in("+roleid+") "
 						+ "GROUP BY left(b.starttime,7) ORDER BY b.starttime) bb "
 						+ "where aa.starttime=bb.starttime and aa.provinceid in("+roleid+")";
 			}else if(nodeidOrProvid=="nodeid"){
 				sqlTarget = "select "+finalField+"aa.starttime from "
 						+ "(select "+condTimeTarget1+"LEFT(a.starttime,7) starttime,nodeid from product_province_ye a "
 						+"where a.starttime in (select max(a1.starttime) from product_province_ye a1 GROUP BY LEFT(a1.starttime,7)) "
-						+ "and a.starttime>='"+startTime+"' and a.starttime<='"+endTime+"' "
+						+ "and a.starttime>='"+startTime+"' and a.starttime<='"+endTime+"' and a.nodeid in("+roleid+") "
 						+ "GROUP BY left(a.starttime,7) ORDER BY a.starttime) aa,"
 						+ "(select "+condTimeTarget2+"LEFT(b.starttime,7) starttime from product_province_ye b "
-						+ "where  b.starttime>='"+startTime+"' and b.starttime<='"+endTime+"' "
+						+ "where  b.starttime>='"+startTime+"' and b.starttime<='"+endTime+"' and b.nodeid in("+roleid+") "
 						+ "GROUP BY left(b.starttime,7) ORDER BY b.starttime) bb "
 						+ "where aa.starttime=bb.starttime and aa.nodeid in("+roleid+")";
 			}

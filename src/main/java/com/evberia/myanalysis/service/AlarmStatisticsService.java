@@ -97,7 +97,9 @@ public class AlarmStatisticsService {
 							if (starttime != null && starttime !="") {
 								time = starttime.toString().substring(0, 7);
 								// 存入x坐标
-								xlist.add(time);
+								if (!xlist.contains(time)) {
+									xlist.add(time);
+								}
 
 							}
 							double parseDouble = 0.0;
@@ -149,12 +151,12 @@ public class AlarmStatisticsService {
 					} else if (parseInt > 20 && parseInt <= 40) {
 						parsMap.put("value", alarmNum.toString());
 						parsMap.put("id", "CN."+provinceId);
-						parsMap.put("COLOR", "#FFGGRR");
+						parsMap.put("COLOR", "#FF9900");
 						list.add(parsMap);
 					} else{
 						parsMap.put("value", alarmNum.toString());
 						parsMap.put("id", "CN."+provinceId);
-						parsMap.put("COLOR", "#KKUUFF");
+						parsMap.put("COLOR", "#0066FF");
 						list.add(parsMap);
 					} 
 				}

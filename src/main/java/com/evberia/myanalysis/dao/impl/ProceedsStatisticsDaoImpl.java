@@ -39,7 +39,7 @@ public class ProceedsStatisticsDaoImpl implements ProceedsStatisticsDao
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 	
-	DateFormat format1=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");  
+	DateFormat format1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 	//获取当前日期  
 	Calendar dat=Calendar.getInstance();
 	@Override

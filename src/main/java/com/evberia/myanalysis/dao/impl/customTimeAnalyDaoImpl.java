@@ -37,14 +37,14 @@ public class customTimeAnalyDaoImpl implements customTimeAnalyDao {
 		}
 		sql+="starttime from custom_city_ye" 
 			+" where starttime in (SELECT max(starttime) from custom_city_ye"
-			+" WHERE SUBSTRING(starttime,1,7)>? "
+			+" WHERE SUBSTRING(starttime,1,7)>=? "
 			+" group by SUBSTRING(starttime,1,7))"
 			+" GROUP BY SUBSTRING(starttime,1,7)" 
 			+" order by " + seqField + " "
 			+ seqType + " " + "  LIMIT " + rowBegin + "," + rowSize
 			+ " ";
 		// 计算总页数和显示的总条数
-		String tol = "SELECT COUNT(a.starttime) FROM (SELECT DISTINCT SUBSTRING(starttime,1,7) starttime FROM custom_city_ye WHERE SUBSTRING(starttime,1,7)>?) a;";
+		String tol = "SELECT COUNT(a.starttime) FROM (SELECT DISTINCT SUBSTRING(starttime,1,7) starttime FROM custom_city_ye WHERE SUBSTRING(starttime,1,7)>=?) a;";
 		int totals = jdbcTemplate.queryForInt(tol, dates);// 总条数
 		int pages = 0;
 
@@ -118,7 +118,7 @@ public class customTimeAnalyDaoImpl implements customTimeAnalyDao {
 		sql+=kpiname;
 		sql+=") "+kpiname
 			+" FROM custom_city_ye a, ckpi b WHERE starttime IN "
-			+"(SELECT MAX(starttime) FROM custom_city_ye WHERE SUBSTRING(starttime,1,7)>? "
+			+"(SELECT MAX(starttime) FROM custom_city_ye WHERE SUBSTRING(starttime,1,7)>=? "
 			+"GROUP BY SUBSTRING(starttime,1,7)) AND b.kpiname='"+kpiname
 			+"' GROUP BY SUBSTRING(starttime,1,7) order by SUBSTRING(a.starttime,1,7);";
 			

@@ -52,8 +52,10 @@ public class CustomProductServiceImpl implements CustomProductService{
 					Object product = map1.get("dimenname");
 					Object number = map1.get(model);
 					String pro = product.toString();
-					//保存回文字标签
-					xlist.add(pro);
+					//保存回文字标签（只在第一个指标时）
+					if (i == 0) {
+						xlist.add(pro);
+					}
 					list.add(number);
 					highcharts.setName(kpiName.toString());
 				}

@@ -71,11 +71,11 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 				
 				
 				int step = level.level(model);
-				if(customnum!=null && customnum!=""){
+				if(models!=null && models!=""){
 					Map parsMap = new HashMap();
 					int parseInt = Integer.parseInt(models.toString());
 					if (parseInt <= step) {
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#F0F0F0");
 						parsMap.put("displayValue",provinceName);
@@ -83,7 +83,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);	
 					} else if (parseInt > step && parseInt <= 2*step) {
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#D7EEF8");
 						parsMap.put("displayValue",provinceName);
@@ -91,7 +91,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);
 					} else if(parseInt > 2*step && parseInt <=3*step){
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#97d6f5");
 						parsMap.put("displayValue",provinceName);
@@ -99,7 +99,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);
 					}else if(parseInt > 3*step && parseInt<=4*step){
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#3FBEEF");
 						parsMap.put("displayValue",provinceName);
@@ -107,7 +107,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);
 					}else if(parseInt >4*step && parseInt<=5*step){
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#00A2E9");
 						parsMap.put("displayValue",provinceName);
@@ -115,7 +115,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);
 					}else if(parseInt >5*step && parseInt<=6*step){
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#0084BE");
 						parsMap.put("displayValue",provinceName);
@@ -123,7 +123,7 @@ public class CustomProvinceServiceImpl implements IcustomProvince {
 								provinceName+"\n"+"用户数: "+usernum+"\n"+"新增用户数："+userincnum+"\n"+"客户数："+customnum+"\n"+"新增客户数："+customincnum+"\n"+"活跃客户数："+acivecustomnum);
 						list.add(parsMap);
 					}else{
-						parsMap.put("value", customnum.toString());
+						parsMap.put("value", models.toString());
 						parsMap.put("id",id);
 						parsMap.put("COLOR", "#005C86");
 						parsMap.put("displayValue",provinceName);

@@ -79,7 +79,9 @@ public class CustomTimeAnalyServiceImpl implements IcustomTimeAnalyService {
 					Object number = map1.get(model);
 					// 保存回文字标签
 					String time = starttime.toString().substring(0, 7);
-					xlist.add(time);
+					if (i == 0) {
+						xlist.add(time);
+					}
 					list.add(number);
 					highcharts.setName(kpiName.toString());
 				}

@@ -117,11 +117,14 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 					
 					Map parsMap =new HashMap();
 					
-					int parseInt= Integer.parseInt(ordernum.toString());
+					//取所选指标的值
+					String target = "backnew".equals(condTimeTarget) ? backnew : "backtotal".equals(condTimeTarget) ? backtotal
+							: "orderincnum".equals(condTimeTarget) ? orderincnum : ordernum;
+					int parseInt= Integer.parseInt(target.toString());
 					
 					if(parseInt <= step) {//1级
 						
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#F0F0F0");
 						parsMap.put("displayValue", province);
@@ -132,7 +135,7 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 								);//提示信息
 						list.add(parsMap);
 					} else if(parseInt > step && parseInt <= (2*step)) {//2级
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#D7EEF8");
 						parsMap.put("displayValue", province);
@@ -143,7 +146,7 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 								);//提示信息						
 						list.add(parsMap);
 					} else if(parseInt > (2*step) && parseInt <= (3*step)) {//3级
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#97d6f5");
 						parsMap.put("displayValue", province);
@@ -154,7 +157,7 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 								);//提示信息						
 						list.add(parsMap);
 					} else if(parseInt > (3*step) && parseInt <= (4*step)) {//4级
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#3FBEEF");
 						parsMap.put("displayValue", province);
@@ -165,7 +168,7 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 								);//提示信息						
 						list.add(parsMap);
 					} else if(parseInt > (4*step) && parseInt <= (5*step)) {//5级
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#00A2E9");
 						parsMap.put("displayValue", province);
@@ -176,7 +179,7 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 								);//提示信息						
 						list.add(parsMap);
 					} else if(parseInt > (5*step) && parseInt <= (6*step)) {//六级
-						parsMap.put("value", ordernum.toString());
+						parsMap.put("value", target.toString());
 						parsMap.put("id", id);
 						parsMap.put("COLOR", "#0084BE");
 						parsMap.put("displayValue", province);
@@ -209,12 +212,12 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 		map1.put("bordercolor", "ffffff");
 		map1.put("fillcolor", "F0F0F0");
 		map1.put("formatNumberScale", "0");
-		map1.put("showCanvasBorder ", "0");
+		map1.put("showCanvasBorder", "0");
 		map1.put("showToolTip", "1");
 		map1.put("toolTipBgColor", "F0F8FF");
 		map1.put("toolTipBorderColor", "7FFF00");
 		map1.put("showBevel", "0");
-		map1.put("showShadow ", "0");
+		map1.put("showShadow", "0");
 		map1.put("baseFont", "微软雅黑");
 		map1.put("debugMode", "0");
 		map.put("data", list);

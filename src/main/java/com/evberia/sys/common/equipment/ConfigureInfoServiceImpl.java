@@ -39,7 +39,7 @@ public class ConfigureInfoServiceImpl implements ConfigureInfoService {
 	public int queryConInfoTotal(Cobject cobject) {
 		String provid ="";
 		int count = 0;
-		String typeid = cobject.getTypeid();
+		String typeid = StringUtils.isBlank(cobject.getTypeid()) ? "" : cobject.getTypeid();
 		String vendorid = cobject.getVendorid();
 		String oname = cobject.getOname();
 		count = restDataUtil.getEquipCount(typeid, vendorid, oname, provid);

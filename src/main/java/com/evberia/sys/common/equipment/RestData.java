@@ -5,9 +5,13 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.WebResource;
 import com.sun.jersey.core.util.MultivaluedMapImpl;
 
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.ws.rs.core.MultivaluedMap;
 
@@ -15,7 +19,7 @@ import net.sf.json.JSONObject;
 
 public class RestData {
 
-    public static final String RESOURCE_SERVER="http://203.0.113.10:8080";
+    public static final String RESOURCE_SERVER=resourceServer();
     private JsonUtil jsonUtil = new JsonUtil();
     private  Map<String,Object> map = new HashMap<String,Object>();
 
@@ -25,7 +29,7 @@ public class RestData {
 		 WebResource source = client.resource(RESOURCE_SERVER+"/iossrest/services/robject/count/");
 		 MultivaluedMap<String, String> param = new MultivaluedMapImpl();
 		 String info = "{"+"\"typeid\":"+jsonString(typename)+",\"vendorid\":"+jsonString(vendorid)+",\"oname\":"+jsonString(oname)+",\"provid\":"+jsonString(provid)+"}";
-		 param.add("info", info);
+		 param.add("info", encode(info));
 		 String response = source.queryParams(param).get(String.class);
           JSONObject jsonObject = JSONObject.fromObject(response);
           Iterator<String> keyIter= jsonObject.keys();
@@ -56,7 +60,7 @@ public class RestData {
 		 WebResource source = client.resource(RESOURCE_SERVER+"/iossrest/services/ctype/info/");
 		 MultivaluedMap<String, String> param = new MultivaluedMapImpl();
 		 String info = "{"+"}";
-		 param.add("info", info);
+		 param.add("info", encode(info));
 		 String response = source.queryParams(param).get(String.class);
 		  return response;
     }
@@ -67,7 +71,7 @@ public class RestData {
 		 WebResource source = client.resource(RESOURCE_SERVER+"/iossrest/services/vendor/info/");
 		 MultivaluedMap<String, String> param = new MultivaluedMapImpl();
 		 String info = "{"+"}";
-		 param.add("info", info);
+		 param.add("info", encode(info));
 		 String response = source.queryParams(param).get(String.class);
 		  return response;
     }
@@ -79,10 +83,32 @@ public class RestData {
 		WebResource source = client.resource(RESOURCE_SERVER+"/iossrest/services/robject/limit/");
 		 MultivaluedMap<String, String> param = new MultivaluedMapImpl();
 		 String info = "{"+"\"page\":"+jsonString(page)+",\"rows\":"+jsonString(rows)+",\"typeid\":"+jsonString(typeid)+",\"vendorid\":"+jsonString(vendorid)+",\"oname\":"+jsonString(oname)+",\"provid\":"+jsonString(provid)+"}";
-		 param.add("info", info);
+		 param.add("info", encode(info));
 		 String response = source.queryParams(param).get(String.class);
 		return response;
     }
+
+	//查询参数先按UTF-8编码（Jersey 不编码其中的双引号）
+	private static String encode(String info) {
+		try {
+			return URLEncoder.encode(info, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	//资源REST服务地址，取自 rest.properties 的 resource.server
+	private static String resourceServer() {
+		Properties p = new Properties();
+		try {
+			InputStream in = RestData.class.getResourceAsStream("/rest.properties");
+			p.load(in);
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return p.getProperty("resource.server");
+	}
 
 	private static String jsonString(Object value) {
 		String s = String.valueOf(value);
