@@ -1,18 +1,15 @@
 package com.evberia;
 
 import org.apache.struts2.StrutsSpringTestCase;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.XmlWebApplicationContext;
 
 import com.opensymphony.xwork2.ActionContext;
 
 /**
- * 各Action测试的基类：用 WEB-INF 下的 Spring 配置和 struts.xml 执行请求
+ * 各Action测试的基类：用 WEB-INF 下的 Spring 配置（作为Web应用上下文，SpringUtils 可取到）和 struts.xml 执行请求
  */
 public abstract class ActionTestCase extends StrutsSpringTestCase {
-
-	@Override
-	protected String[] getContextLocations() {
-		return new String[] { "file:src/main/webapp/WEB-INF/applicationContext.xml" };
-	}
 
 	@Override
 	protected void setupBeforeInitDispatcher() throws Exception {
@@ -20,9 +17,28 @@ public abstract class ActionTestCase extends StrutsSpringTestCase {
 		ActionContext context = ActionContext.getContext();
 		ActionContext.setContext(null);
 		try {
-			super.setupBeforeInitDispatcher();
+			if (applicationContext == null) {
+				XmlWebApplicationContext web = new XmlWebApplicationContext();
+				web.setServletContext(servletContext);
+				web.setConfigLocation("file:src/main/webapp/WEB-INF/applicationContext.xml");
+				web.refresh();
+				applicationContext = web;
+			}
+			servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, applicationContext);
 		} finally {
 			ActionContext.setContext(context);
+		}
+	}
+
+	@Override
+	protected void initServletMockObjects() {
+		super.initServletMockObjects();
+		if (applicationContext != null) {
+			servletContext.setAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE, applicationContext);
+		}
+		//下一个请求：不沿用上一个请求留在线程上的值栈（否则上一个Action的属性会带入）
+		if (dispatcher != null) {
+			ActionContext.setContext(null);
 		}
 	}
 }
