@@ -36,7 +36,9 @@ public class ExcelFileGenerator {
 				HSSFRow row = sheet.createRow(n);
 				ArrayList<Object> data = fieldData.get(r);
 				for (int i = 0; i < data.size(); i++) {
-					row.createCell(i).setCellValue(String.valueOf(data.get(i)));
+					if (data.get(i) != null) {
+						row.createCell(i).setCellValue(String.valueOf(data.get(i)));
+					}
 				}
 			}
 		}

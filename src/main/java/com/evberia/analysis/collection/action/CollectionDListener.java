@@ -27,7 +27,7 @@ public  class CollectionDListener implements ServletContextListener{
 					
 		//初始化定时器
 		timer = new Timer(); 
-		timer.schedule(daytask, day, PERIOD_DAY);
+		timer.scheduleAtFixedRate(daytask, day, PERIOD_DAY);
 	}
 	
 	

@@ -28,7 +28,7 @@ public class CollectionWListener implements ServletContextListener{
 		  calw.set(Calendar.SECOND, 0);	  
 		  Date week= calw.getTime();
 			
-		timer.schedule(weektask, week, PERIOD_WEEK);
+		timer.scheduleAtFixedRate(weektask, week, PERIOD_WEEK);
 	}
 
 

@@ -156,7 +156,7 @@ public class CollectionDaoImp implements CollectionDao{
     	 
  	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
  	    e.printStackTrace(new PrintStream(baos));
- 	    String exceptionLog = baos.toString().substring(0, 1000);
+ 	    String exceptionLog = baos.toString().substring(0, Math.min(1000, baos.toString().length()));
  	    String tablename = ateam+"_"+upspace+"_"+timedim;
 	    Date date = new Date();
 	    SimpleDateFormat outformat =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -509,7 +509,7 @@ public class CollectionDaoImp implements CollectionDao{
   	          //统计日期
   	            Calendar calwe = Calendar.getInstance();
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd 00:00:00");
-  	            wkno=calwe.get(Calendar.WEEK_OF_YEAR)-1;
+  	            wkno=getwkno(getfirstweekd());
                 System.out.println("wkno,,,"+wkno);
 	            weekfd=getfirstweekd();
 	            SimpleDateFormat format2=new SimpleDateFormat("yyyy-MM-dd 23:59:59"); 
@@ -838,7 +838,7 @@ public class CollectionDaoImp implements CollectionDao{
 								    upspace="";	
 								    continue;
 								}
-								if(aspace!="node" && aspace!=null ){
+								if(aspace!="node" && aspace!=null && !aspace.equals("")){
 								    List<Map<String, Object>> ckpisp1 = selectCkpiJb(aspace);
 								    upspace = (String) ckpisp1.get(0).get("UPDIMEN");
 								  
@@ -1078,7 +1078,7 @@ public class CollectionDaoImp implements CollectionDao{
 					    upspace="";	
 					    continue;
 					}
-					if(aspace!="node" && aspace!=null ){
+					if(aspace!="node" && aspace!=null && !aspace.equals("")){
 					    List<Map<String, Object>> ckpisp1 = selectCkpiJb(aspace);
 					    upspace = (String) ckpisp1.get(0).get("UPDIMEN");
 					

@@ -82,7 +82,7 @@ public class ThemeKpiSelect extends BaseAction {
 		Map<String,List> showMap = themekpiselectservice.findByCondition(manyDimenCond, page,rows);
 		
 		
-		if(showMap.size()==3){
+		if(showMap.containsKey("table")){
 			finalMap.put("li", 1);
 			finalMap.put("total", 0);
 			List list = new ArrayList();

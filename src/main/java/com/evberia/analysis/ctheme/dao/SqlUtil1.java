@@ -23,7 +23,7 @@ public class SqlUtil1 {
 			String[] kpiFields, String sqlType) {
 		String dataSql = "";
 		String operatType = "avg";
-		String kpiField = "";
+		String kpiField = kpiFields[0];
 		StringBuffer kpiids = new StringBuffer();
 		for(int i=0;i<kpiFields.length;i++){
 			if(i==kpiFields.length-1){
@@ -238,7 +238,7 @@ public class SqlUtil1 {
 					//环比
 					compareSql += " and SUBSTR(a.starttime FROM 12 FOR 5)=SUBSTR(b.starttime FROM 12 FOR 5) ";
 					compareSql += " and SUBSTR(a.starttime FROM 1 FOR 7)=SUBSTR(b.starttime FROM 1 FOR 7) ";
-					compareSql += " and b.starttime = DATE_SUB(a.starttime,INTERVAL 1 DATE)";
+					compareSql += " and b.starttime = DATE_SUB(a.starttime,INTERVAL 1 DAY)";
 			} else if ("mn".equals(manyDimenCond.getTimeVal().trim())) {// 月
 				beforeStart = getBeforeTime(dat, manyDimenCond.getStarttime(),
 						Calendar.HOUR, -2);

@@ -92,7 +92,7 @@ public class kpiModelAction extends ActionSupport implements ModelDriven<kpiMode
 		if(kpimodel.getSpacedimen()!=null){
 			count=kpiservice.countF(kpimodel);
 		}else{
-			count=kpiservice.count();
+			count=kpiservice.countF(kpimodel);
 		}
 		Map<String,Object> map=new HashMap<String,Object>();
 		map.put("total", count);
@@ -211,7 +211,7 @@ public class kpiModelAction extends ActionSupport implements ModelDriven<kpiMode
 		List list = new ArrayList();
 		findByDimen(kpiid, list);
 		flag="1";
-		getRequest().setAttribute("f1ag", flag);
+		getRequest().setAttribute("flag", flag);
 		return "dimen";
 	}
 	

@@ -36,9 +36,9 @@ public class KpiTreeDao implements KpiTreeService {
 		StringBuffer sql=new StringBuffer();
 		// bind values for the placeholders, in the order they are appended
 		List<Object> args=new ArrayList<Object>();
-		sql.append("select kpiname from ckpimodel ");
+		sql.append("select kpiname from ckpimodel where 1=1 ");
 		if(kpitype != null){
-			sql.append("where kpitype like ? ");
+			sql.append("and kpitype like ? ");
 			args.add("%"+kpitype+"%");
 		}
 		if(kpiname != null){
@@ -74,9 +74,9 @@ public class KpiTreeDao implements KpiTreeService {
 		StringBuffer sql=new StringBuffer();
 		// bind values for the placeholders, in the order they are appended
 		List<Object> args=new ArrayList<Object>();
-		sql.append("select DISTINCT(kpitype) from ckpimodel ");
+		sql.append("select DISTINCT(kpitype) from ckpimodel where 1=1 ");
 		if(space != null){
-			sql.append("where spacedimen like ? ");
+			sql.append("and spacedimen like ? ");
 			args.add("%"+space+"%");
 		}
 		if(time != null){

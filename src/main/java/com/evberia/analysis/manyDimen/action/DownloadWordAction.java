@@ -126,11 +126,11 @@ public class DownloadWordAction extends BaseAction implements Job{
 		Map watch=downloadWordService.findbyWatch(reportId);
 		
 		if(reportKpis !=null && !reportKpis.isEmpty()){
-			request.getSession().getServletContext()
+			String templatePath = request.getSession().getServletContext()
 					.getRealPath("/template");
 			Configuration configuration = new Configuration();
 			try {
-				configuration.setDirectoryForTemplateLoading(new File("E:\\"));
+				configuration.setDirectoryForTemplateLoading(new File(templatePath));
 				configuration.setObjectWrapper(new DefaultObjectWrapper());
 				configuration.setDefaultEncoding("utf-8");
 				//设置模版文件
@@ -177,6 +177,7 @@ public class DownloadWordAction extends BaseAction implements Job{
 											watch.get("kpinamecn").toString()/* y 轴 指标*/, dataset, PlotOrientation.VERTICAL, true,
 											false, false);
 								}
+								if (chart == null) continue;
 								JfreeChartUtil.JfreeChart(chart);
 								FileOutputStream jpg = null;
 								String path = request.getSession()

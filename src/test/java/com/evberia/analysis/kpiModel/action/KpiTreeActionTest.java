@@ -1,0 +1,56 @@
+package com.evberia.analysis.kpiModel.action;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+import org.springframework.jdbc.core.JdbcTemplate;
+
+import com.evberia.ActionTestCase;
+
+/**
+ * 指标筛选树与空间、时间下拉框
+ */
+public class KpiTreeActionTest extends ActionTestCase {
+	private JdbcTemplate jdbc;
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+		clean();
+		jdbc.update("INSERT INTO ckpimodel (kpiid, kpiname, kpinamecn, kpitype, kpicalc, spacedimen, timedimen, stat)"
+				+ " VALUES ('T11_K1', 't11num', 'T11指标', 'T11_type', 'sum', 'T11sp', 'T11tm', '1')");
+	}
+
+	@Override
+	protected void tearDown() throws Exception {
+		clean();
+		super.tearDown();
+	}
+
+	private void clean() {
+		jdbc.update("DELETE FROM ckpimodel WHERE kpiid LIKE 'T11\\_%'");
+	}
+
+	public void testTreeAndCombos() throws Exception {
+		JSONObject root = JSONArray.fromObject(executeAction("/kpiTreeAction!tree.action")).getJSONObject(0);
+		assertEquals("目录树", root.getString("text"));
+		assertTrue(root.getJSONArray("children").toString().contains("\"text\":\"T11_type\""));
+
+		initServletMockObjects();
+		assertTrue(executeAction("/kpiTreeAction!combox.action").contains("{\"id\":\"T11sp\",\"text\":\"T11sp\"}"));
+		initServletMockObjects();
+		assertTrue(executeAction("/kpiTreeAction!combox1.action").contains("{\"id\":\"T11tm\",\"text\":\"T11tm\"}"));
+	}
+
+	public void testTreeselectWithoutSpace() throws Exception {
+		//不带空间维时条件仍成立（原先拼成 "from ckpimodel and ..."）
+		request.setParameter("time", "T11tm");
+		request.setParameter("kpiname", "t11");
+		JSONObject root = JSONArray.fromObject(executeAction("/kpiTreeAction!treeselect.action")).getJSONObject(0);
+		JSONArray types = root.getJSONArray("children");
+		assertEquals(1, types.size());
+		assertEquals("T11_type", types.getJSONObject(0).getString("text"));
+		assertEquals("t11num", types.getJSONObject(0).getJSONArray("children").getJSONObject(0).getString("text"));
+	}
+}
