@@ -95,7 +95,8 @@ CREATE TABLE COUNT_PROV_MN (PROVNAME VARCHAR2(100), SORTNO NUMBER(10), CVAL NUMB
 CREATE TABLE REPORT_WORD_KPI (REPORTID VARCHAR2(50), SPACENAME VARCHAR2(100), SPACEID VARCHAR2(50), BUSSNAME VARCHAR2(100), BUSSID VARCHAR2(50), TIMENAME VARCHAR2(100), TIMEID VARCHAR2(50), WORDWAY VARCHAR2(50),
  SPACECON VARCHAR2(400), BUSSCON VARCHAR2(400), TIMECON VARCHAR2(400),
  SPACECONNAME VARCHAR2(400), SPACECONID VARCHAR2(400), BUSSCONNAME VARCHAR2(400), BUSSCONID VARCHAR2(400), TIMECONNAME VARCHAR2(400), TIMECONID VARCHAR2(400), KPINAME VARCHAR2(100), KPIID VARCHAR2(50));
-CREATE TABLE PSERVER (OBJECTID VARCHAR2(50), ONAME VARCHAR2(100), PROVID VARCHAR2(20), NODEID VARCHAR2(20), STARTTIME VARCHAR2(20), KPI1 NUMBER(18,4), KPI2 NUMBER(18,4));
+-- CITYID：报表预览的地市条件（RptPreviewAction 的 cityid 下拉，RptPreviewDaoImp 按条件编码过滤 pserver）
+CREATE TABLE PSERVER (OBJECTID VARCHAR2(50), ONAME VARCHAR2(100), PROVID VARCHAR2(20), NODEID VARCHAR2(20), STARTTIME VARCHAR2(20), KPI1 NUMBER(18,4), KPI2 NUMBER(18,4), CITYID VARCHAR2(20));
 
 
 -- ===================== 分析（analysis.*）元数据 =====================
@@ -146,6 +147,10 @@ CREATE VIEW user_col_comments AS
 -- ===================== 配置行（代码启动时或主流程读取）=====================
 -- 报表模板上传目录（RptCfgAction/RptTmpAction/RptViewService；拼接文件名，需以 / 结尾；db/start 会创建该目录）
 INSERT INTO RPT_COMM_PARAMETER (PARAM_ID, PARAM_KEY, PARAM_VAL, PARAM_NOTE) VALUES (1, 'TEMPLATE_UPLOAD_PATH', '/tmp/statisanaly/template/', '报表模板上传目录');
+-- PRM接口（RptCfgAction.execExl 读第1行）：本地生成目录 SOURCE_DIR（以 / 结尾），FTP 服务器（stubs 的 ftpstub.FtpLauncher，端口21）
+-- 上传到 FTP_DIR/<省份>/report/response/<账期>，文件名 账期_省份_<报表文件名>.xls<RENAME_PATTERN>
+INSERT INTO RPT_PRM_IF (IF_SEQ, SOURCE_DIR, FTP_DIR, DEL_FLAG, RENAME_PATTERN, RETRY_TIMES, FTP_USER, FTP_PASS, FTP_IP)
+  VALUES (1, '/tmp/', '/prm', '0', '.prm', 3, 'report', 'report', '127.0.0.1');
 -- 报表 SQL 可选的数据源别名（RptSqlAction/RptCfgAction 下拉框；别名 dataSource 即本库）
 INSERT INTO RPT_DATASOURCE (DS_ID, DS_ALIAS, DS_DRIVER, DS_IP, DS_PASS, DS_TYPE, DS_URL, DS_USER)
   VALUES ('1', 'dataSource', 'org.mariadb.jdbc.Driver', '127.0.0.1', 'statisanaly', 'mysql', 'jdbc:mariadb://127.0.0.1:3306/statisanaly', 'statisanaly');
@@ -160,6 +165,16 @@ INSERT INTO G_STAFF (STAFF_ID, LOGIN_NAME, LOGIN_PASSWORD, STAFF_NAME, STATUS, S
   VALUES ('20131017', 'admin', MD5('admin'), '管理员', '0', '0', NOW(), '1', '1', 'JT');
 INSERT INTO G_SYSTEM_MANAGER (STAFF_ID) VALUES ('20131017');
 INSERT INTO G_ORGANIZATION (ORGANIZATION_ID, ORGANIZATION_NAME, KEY_VALUE, PARENT_ID) VALUES ('JT', '集团', 'PROVINCE', NULL);
+-- 数字编码的省份：报表分类 RPT_TYPE.PROVINCE_ID 为数字（RptTypeAction 按 Integer 解析，省份下拉默认取第一个）
+INSERT INTO G_ORGANIZATION (ORGANIZATION_ID, ORGANIZATION_NAME, KEY_VALUE, PARENT_ID) VALUES ('11', '北京', 'PROVINCE', 'JT');
+-- 报表指标字典：PSERVER 的列（报表条件变量下拉 condVar、条件名称 findKpiChinaname、字段宽度与格式 findType）
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS01', 'objectid', '设备编码', 'pserver', '1', 'dim', 120, NULL);
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS02', 'oname', '设备名称', 'pserver', '1', 'dim', 150, NULL);
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS03', 'provid', '省份', 'pserver', '1', 'dim', 80, NULL);
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS04', 'nodeid', '节点', 'pserver', '1', 'dim', 80, NULL);
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS05', 'starttime', '时间', 'pserver', '1', 'dim', 100, NULL);
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS06', 'kpi1', '指标1', 'pserver', '1', 'kpi', 90, '#,##0.00');
+INSERT INTO C_KPI (KPIID, KPINAME, CHINANAME, TABLEID, ISADMIN, KPITYPE, IWIDTH, IFORMAT) VALUES ('PS07', 'kpi2', '指标2', 'pserver', '1', 'kpi', 90, '#,##0.00');
 
 -- 分析配置：一个指标类型 custom（空间 city->province->node，时间 dy/wk/mn/ye，业务维度 producttype）
 INSERT INTO ckpitype (ktid, ktname, defspacedim, deftimedim, defbussdim, defspacenm, deftimenm, defbussnm, wknon, mnnon, yenon, special)
@@ -183,4 +198,9 @@ INSERT INTO ckpi (KPIID, KPINAME, KPINAMECN, KPITYPE, KTNAME, CHINANAME) VALUES 
 INSERT INTO ckpimodel (kpiid, kpiname, kpinamecn, kpitype, ktname, kpicalc, spacedimen, timedimen, bussdimen, spacename, timename, bussname, stat, createtime, creater)
   SELECT KPIID, KPINAME, KPINAMECN, KPITYPE, KTNAME, 'sum', 'city,province,node', 'dy,wk,mn,ye', 'producttype', '地市,省份,节点', '日,周,月,年', '产品类型', '1', NOW(), '20131017'
   FROM ckpi WHERE KPITYPE = 'custom';
+-- 主题所属专题（ThemeTreeAction!insert/updatetheme 按 topicid 取专题名；主题树、专题下拉框）
+INSERT INTO ctopic (topicid, topicname) VALUES ('TP01', '客户专题');
+-- 门户的面板（PortalAction!show）
+INSERT INTO syportal (id, title, src, closable, collapsible, seq, height) VALUES ('portal01', '指标模型', 'kpiModelAction!layout.action', 'true', 'true', 1, 300);
+INSERT INTO syportal (id, title, src, closable, collapsible, seq, height) VALUES ('portal02', '主题导航', 'cthemeKpiAction!theme.action', 'true', 'true', 2, 300);
 COMMIT;

@@ -255,8 +255,9 @@ public class RptCfgAction extends BaseAction {
 
 		public RptCfgAction() {
 			 Calendar cal= Calendar.getInstance();
+		 			 cal.add(Calendar.MONTH,-1);
 		 			 int curYear=cal.get(Calendar.YEAR);
-		 			 int curMonth=cal.get(Calendar.MONTH);//系统当前的月份是从0开始的，所以要先初始化为0
+		 			 int curMonth=cal.get(Calendar.MONTH)+1;//系统当前的月份是从0开始的，取上月
 		 			 this.months=new ArrayList<String>();
 		 			 for(int i=1;i<=12;i++){
 		 				 months.add(""+i);
@@ -475,7 +476,7 @@ public String delAllRpt() {
 							}
 
 							String fileName = exportFile.builderFile(rptCode, sourcePath, params)+".xls";
-							fileName=toUtf8String(fileName);
+							fileName=Methods.toUtf8String(fileName);
 							String rrsp=billCycle+"_"+provinceId+"_"+fileName+rptPrmIf.getRenamePattern();
 
 							//此处 改名失败时，将不往下执行
@@ -502,7 +503,7 @@ public String delAllRpt() {
 							info.put("RPT_CODE", rptCode);
 							info.put("ERR_MSG", e.getMessage());
 						}
-						if (info != null) {
+						if (!info.isEmpty()) {
 							failRpts.add(info);
 							info = null;
 						}

@@ -735,7 +735,7 @@ public class RptFlexViewAction extends BaseAction {
 				sb.append("月");
 				sb.append("<input type='hidden' name='"+cond.getId().getCondCode()+"' " +
 				  "id='"+cond.getId().getCondCode()+"'");
-				sb.append(" value='" + maxBillCycle + "' />");
+				sb.append(" value='" + cur_year + (cur_month<10?"0":"") + cur_month + "' />");
 			}
 			sb.append("</td>");
 			i = i+cols+1;

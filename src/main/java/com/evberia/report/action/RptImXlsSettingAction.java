@@ -73,7 +73,7 @@ public class RptImXlsSettingAction extends BaseAction {
 	public String save() {
 		String rptCode = rptImXlsSetting.getRptCode();
 		if (rptCode == null || "".equals(rptCode)) {
-			addFieldError("rptField.rptCode", "invalid input!");
+			addFieldError("rptImXlsSetting.rptCode", "invalid input!");
             return INPUT;  
 		}
 		
@@ -91,7 +91,7 @@ public class RptImXlsSettingAction extends BaseAction {
 		String totalPageTitle = rptImXlsSetting.getTotalPageTitle();
 		if ((splitSheet.equals("1") || "2".equals(splitSheet))
 				&& cacheTotalPage.equals("1")&&totalPageTitle.equals("")) {
-			addFieldError("totalPageTitle", "汇总页标题不能为空！");
+			addFieldError("rptImXlsSetting.totalPageTitle", "汇总页标题不能为空！");
 		}
 	}
 	

@@ -344,9 +344,6 @@ public class RptPreviewAction extends ActionSupport {
     public void initCondition() throws CustException {
         try {
         	//关联ID
-        	findType = "02";
-        	 conObjectid = "张三测试";
-        	conObjectname = "ceshi";
             //根据rpt_code,获取在内存中的报表对象信息
             RptInfo rptInfo = RptCache.getRptInfo(rptCode);
             //获取报表的条件信息  
@@ -431,6 +428,8 @@ public class RptPreviewAction extends ActionSupport {
 		   	                dat.add(Calendar.MONTH, -1);
 		   	                java.lang.String startDate=todayFormat.format(dat.getTime())+" 00:00:00";
 		   	                sb.append(" value='"+startDate);
+		   	               }else{
+		   	            	   sb.append(" value='");
 		   	               }
 	                	sb.append("' style='width:150px;' ");
 		                if("4".equals(cond.getJavaType()))//时间类型
@@ -461,8 +460,10 @@ public class RptPreviewAction extends ActionSupport {
 								 java.lang.String endDate=todayFormat.format(dat.getTime())+" 23:59:59";
 								 sb.append(" value='"+endDate);
 			                }
+	            		}else{
+	            			sb.append(" value='");
 	            		}
-	            		sb.append("' style='width:150px;' ");
+	            		sb.append("' style='width:150px;' />");
 		                sb.append("</div>");
 		                sb.append("</td>");
 	                	i=i+cols+1;
@@ -731,7 +732,7 @@ public class RptPreviewAction extends ActionSupport {
             	}
             }
            
-            Staff staff=null;
+            Staff staff=loginService.getById(Integer.parseInt(additionalParams.getStaffId()));
             // TODO 替换从数据库取的真实名称
             additionalParams.setStaffName(staff.getStaffName());
             
@@ -863,7 +864,7 @@ public class RptPreviewAction extends ActionSupport {
     private RptField extDynField(String rptCode, RptField dyn,String[] sqlArr,StringBuffer sb,int iseq,Map<String, Object> map)
 	{
         String val = "";
-        String sqlCol = sqlArr[1];
+        String sqlCol = sqlArr.length>1 ? sqlArr[1] : "";
         Iterator<String> iterator = map.keySet().iterator();
 		while (iterator.hasNext()) {
 		    String key = (String) iterator.next();

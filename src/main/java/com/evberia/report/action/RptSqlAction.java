@@ -205,7 +205,7 @@ public class RptSqlAction extends BaseAction
 		rptTitle.setRptCode(rptCode);
 		flag="1";
 		dataSources = rptDataSourceService.findAll();
-		getRequest().setAttribute("f1ag", flag);
+		getRequest().setAttribute("flag", flag);
 		return INPUT;
 	}
 

@@ -33,7 +33,7 @@ public class RptUserViewAction {
 	 */
 	public String execute() throws Exception {
 		try {
-			Map<String, Object> map = rpts.getUserList("demo_user", page, rows,
+			Map<String, Object> map = rpts.getUserList((String) ServletActionContext.getRequest().getSession().getAttribute("staffId"), page, rows,
 					sort, order);
 			@SuppressWarnings("rawtypes")
 			List dataList = (List) map.get("dataList");

@@ -743,6 +743,9 @@ public class RptViewAction extends BaseAction {
             id.setRptCode(this.rptCode);
             id.setCondCode(chgId);
             RptCondition cond = RptConditionService.getService().getById(id);
+            AdditionalParams additionalParams = new AdditionalParams();
+            Object staffId = Methods.notNull(this.getRptSid()) ? this.getRptSid() : ActionContext.getContext().getSession().get("staffId");
+            additionalParams.setStaffId(staffId == null ? null : staffId.toString());
             StringBuffer sb = new StringBuffer();
             if ("1".equals(cond.getCondType())) // 文本框
             {
@@ -766,7 +769,7 @@ public class RptViewAction extends BaseAction {
                 String srcCode = cond.getSrcCode();
                 if (srcCode != null) {
                     List<Map<String, Object>> list = this
-                            .extRptCondList(cond, false, null);
+                            .extRptCondList(cond, false, additionalParams);
 
                     if ("2".equals(cond.getAddAllFlag())) {
                         sb.append("<option value='%'>全部</option>");
@@ -787,7 +790,7 @@ public class RptViewAction extends BaseAction {
             } else if ("4".equals(cond.getCondType())) // 多选框
             {
                 List<Map<String, Object>> list = this
-                        .extRptCondList(cond, false, null);
+                        .extRptCondList(cond, false, additionalParams);
                 sb.append("<input type='checkbox' onclick=ckAll(this,'")
                         .append(cond.getId().getCondCode())
                         .append("') id='sellALL").append(cond.getId().getCondCode()).append("'/>");
@@ -802,7 +805,7 @@ public class RptViewAction extends BaseAction {
             } else if ("5".equals(cond.getCondType())) // 单选框
             {
                 List<Map<String, Object>> list = this
-                        .extRptCondList(cond, false, null);
+                        .extRptCondList(cond, false, additionalParams);
                 for (Map<String, Object> map : list) {
                     sb.append("<input type='radio' value='");
                     XmlUtils.escape(sb, Methods.nvl(map.get("value")));

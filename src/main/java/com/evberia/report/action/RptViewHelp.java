@@ -64,7 +64,7 @@ public class RptViewHelp {
 		}
 		
 		ArrayList<String> substring_all = new ArrayList<String>();
-		Pattern funcPattern = Pattern.compile("substr\\(.*?\\,[1-9]*\\,[1-9]*\\)");
+		Pattern funcPattern = Pattern.compile("substr\\(.*?\\,[0-9]+\\,[0-9]+\\)");
 		Matcher matcher = funcPattern.matcher(exportName);
 		while(matcher.find()){
 			substring_all.add(matcher.group(0).toString());

@@ -21,8 +21,8 @@ import org.springframework.stereotype.Controller;
 @Scope("prototype")
 @Controller
 public class RptmodelAction extends ActionSupport {
-	@Autowired
 	private List<Rptmodel> rptmodelList;
+	@Autowired
 	private IrptmodelService service;
 	private String rptname;
 	private int page;

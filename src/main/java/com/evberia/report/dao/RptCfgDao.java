@@ -102,7 +102,7 @@ public class RptCfgDao extends AbstractDao<RptCfg, String> {
 	@Override
 	public RptCfg getById(String id) {
 		
-		String sql = "select rpt_code,rpt_name,rpt_type,page_flag,page_num,total_flag,print_flag,export_flag,analyse_flag,help_flag,default_width,update_staff_id,update_time,tmp_flag,tmp_fn,tmp_suffix,send_flag,export_name_fun,txt_flag,child_name,b.type_name,a.province_id,a.type_id  from rpt_cfg a right join rpt_type b on a.type_id=b.type_id where rpt_code=? ";
+		String sql = "select rpt_code,rpt_name,rpt_type,page_flag,page_num,total_flag,print_flag,export_flag,analyse_flag,help_flag,default_width,update_staff_id,update_time,tmp_flag,tmp_fn,tmp_suffix,send_flag,export_name_fun,txt_flag,child_name,b.type_name,a.province_id,a.type_id  from rpt_cfg a left join rpt_type b on a.type_id=b.type_id where rpt_code=? ";
 		List<RptCfg> list = this.simpleJdbcTemplate.query(sql, this.mapper,
 				id);
 		if (list.size() > 0)

@@ -145,8 +145,8 @@ public class RptConditionSrcDao extends AbstractDao<RptConditionSrc,String>{
 
     	String sql = "select a.*,decode(a.province_id,'999','公共数据源'," +
     			"b.organization_name) PROVINCE_NAME from rpt_condition_src a " +
-    			"RIGHT JOIN  g_organization b  where (a.province_id = ? or a.province_id = 999) " +
-    			" and a.province_id = b.organization_id and a.src_code like ? " +
+    			"left join g_organization b on a.province_id = b.organization_id where (a.province_id = ? or a.province_id = 999) " +
+    			" and a.src_code like ? " +
     			" and a.src_name like ? " +
     			" order by a.province_id";
 

@@ -72,9 +72,9 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 		if(dataSql != null && !"".equals(dataSql)){
 			dataSql +=" where 1=1 ";
 			dataSql = findDataSql (dataSql,rptCode);
-			if(nodeidOrProvid == "nodeid"){
+			if("nodeid".equals(nodeidOrProvid)){
 				dataSql +=" and nodeid in("+roleid+")";
-			}else if(nodeidOrProvid == "provid"){
+			}else if("provid".equals(nodeidOrProvid)){
 				dataSql +=" and provid in("+roleid+")";
 			}
 			

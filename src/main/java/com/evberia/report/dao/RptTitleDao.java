@@ -76,7 +76,7 @@ public class RptTitleDao extends AbstractDao<RptTitle, String> {
 
     @Override
 	public void update(final RptTitle entity){
-		String sql = "update rpt_title set rpt_title=? ,split_str= ? ,update_staff_id= ? ,update_time= ?,MERGIN_FLAG=?  where rpt_code= ? ";
+		String sql = "update rpt_title set rpt_title=? ,split_str= ? ,update_staff_id= ? ,update_time= ?,MERGIN_FLAG=?,tablename=?  where rpt_code= ? ";
 		simpleJdbcTemplate.getJdbcOperations().execute(sql, new AbstractLobCreatingPreparedStatementCallback(oracleLobHandler) {
 			@Override
 			protected void setValues(PreparedStatement ps, LobCreator lobCreator) throws SQLException {
@@ -85,7 +85,8 @@ public class RptTitleDao extends AbstractDao<RptTitle, String> {
 				ps.setString(3, entity.getUpdateStaffId());
 				ps.setDate(4, (Date) entity.getUpdateTime());
 				ps.setString(5, entity.getMerginFlag());
-				ps.setString(6, entity.getRptCode());
+				ps.setString(6, entity.getTableName());
+				ps.setString(7, entity.getRptCode());
 			}
 		});
 	}

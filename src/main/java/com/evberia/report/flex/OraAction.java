@@ -73,7 +73,9 @@ public class OraAction {
 	
 			Object[][] re = new Object[list.size() + 1][title.size()];
 			//添加首行标题
-			re[0] = title.toArray();
+			for (int i = 0; i < title.size(); i++) {
+				re[0][i] = title.get(i)[0];
+			}
 			
 			int row = 1;
 			for (Map<String, Object> map : list) {

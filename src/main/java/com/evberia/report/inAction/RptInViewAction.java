@@ -511,7 +511,7 @@ public class RptInViewAction extends BaseAction {
                     List<Map<String, Object>> re = commonService.findBySql(connDb, sql, objList.toArray());
                     if (re != null && re.size() > 0) {
                         Map<String, Object> valMap = re.get(0);
-                        BigDecimal obj = (BigDecimal) valMap.values().toArray()[0];
+                        Number obj = (Number) valMap.values().toArray()[0];
                         if (obj.longValue() > 0) {
                             String fun = inSql.getRetVal();
                             String val = RptViewHelp.getFunValue(fun, valMap);

@@ -75,7 +75,7 @@ public class CommonService{
 		StringBuilder mysql = new StringBuilder();
 		//OFFSET 10 LIMIT 20 offset 为开始的位置 limit为查询几条记录
 		mysql.append(sql);
-		mysql.append(" limit ").append(page.getCurrPage()).append(" OFFSET ").append(page.getStartRow());
+		mysql.append(" limit ").append(page.getPageRow()).append(" OFFSET ").append(page.getStartRow()-1);
 		return commonDao.findBySql(alias,mysql.toString(), objs);
 	}
 	

@@ -427,7 +427,7 @@ public class RptViewService {
 			if(list.size()>0){
 				String[] data=list.get(list.size()-1);//最后一行为统计数据
 				int i=0;
-				for(RptField rptField : fieldList){
+				for(RptField rptField : fl){
 					String dataType=rptField.getDataType().toLowerCase();
 					if((dataType.indexOf("num")>=0 || dataType.indexOf("int")>=0 || dataType.indexOf("long")>=0)
 							&& "2".equals(rptField.getColumnTotalFlag())){

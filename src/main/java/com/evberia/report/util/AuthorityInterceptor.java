@@ -1,5 +1,8 @@
 package com.evberia.report.util;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionInvocation;
 import com.opensymphony.xwork2.interceptor.AbstractInterceptor;
@@ -13,6 +16,13 @@ public class AuthorityInterceptor extends AbstractInterceptor{
 		ctx.getSession().put("staffId", "20131017");
 		ctx.getSession().put("adminFlag", true);
 		ctx.getSession().put("provinceId", "JT");
+		//报表预览的数据权限：datastr 为 nodeid/provid 时按 roletype 中的编号过滤，集团管理员不过滤
+		if(ctx.getSession().get("user")==null){
+			Map<String,Object> userMap = new HashMap<String,Object>();
+			userMap.put("datastr", "JT");
+			userMap.put("roletype", "JT");
+			ctx.getSession().put("user", userMap);
+		}
 		System.out.println("staffId is "+ (String) ctx.getSession().get("staffId"));
 		String user = (String) ctx.getSession().get("staffId");
 		if(user!=null && !user.equals("")){

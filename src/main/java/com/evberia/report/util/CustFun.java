@@ -278,7 +278,7 @@ public class CustFun {
 	public String div(Object o1,Object o2){
 		BigDecimal b1=new BigDecimal(o1.toString());
 		BigDecimal b2=new BigDecimal(o2.toString());
-		b1=b1.divide(b2);
+		b1=b1.divide(b2,4,BigDecimal.ROUND_HALF_UP);
 		return b1.toString();
 	}
 	

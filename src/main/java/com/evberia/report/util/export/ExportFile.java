@@ -268,7 +268,7 @@ public abstract class ExportFile {
 		List<RptCondition> condList = rptInfo.getCondList();
 		for (RptCondition rc : condList) {
 			if (rc.getSrcCode() == null || "".equals(rc.getSrcCode())) {
-				break;
+				continue;
 			}
 			if (rc.getSrcCode().indexOf("GROUPID") > 0) {
 				groupFlag = true;

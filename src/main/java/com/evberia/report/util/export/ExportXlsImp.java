@@ -86,7 +86,7 @@ public class ExportXlsImp extends ExportFile{
 	 * @param totalFlag 是否汇总
 	 * @throws CustException
 	 */
-	private void dynQuery(String rptCode, int curPage, HttpServletRequest request, boolean totalFlag, String rptSid) throws CustException {
+	private void dynQuery(String rptCode, int curPage, HttpServletRequest request, boolean totalFlag, String rptSid, Map pageValues) throws CustException {
 		RptInfo rptInfo = RptCache.getRptInfo(rptCode);
 		RptSql rptSql = rptInfo.getRptSql();
 		String sql = rptSql.getRptSql();
@@ -119,8 +119,7 @@ public class ExportXlsImp extends ExportFile{
 		String titleSql = rptTitle.getRptTitle().substring(lastDot + 1);
 		logger.info("titleSql=" + titleSql);
 		List<Object> titleList = new ArrayList<Object>();
-		titleSql = RptViewHelp.queryParamGet(titleSql, condList, titleList, true, ServletActionContext.getRequest()
-				.getParameterMap(), null);
+		titleSql = RptViewHelp.queryParamGet(titleSql, condList, titleList, true, pageValues, null);
 		List<Map<String, Object>> titleRe = commonService.findBySql(rptSql.getConnDb(), titleSql, titleList.toArray());
 
 		List<Map<String, Object>> list = null;
@@ -150,8 +149,7 @@ public class ExportXlsImp extends ExportFile{
 		}
 		
 		List<Object> objList = new ArrayList<Object>();
-		sql = RptViewHelp.queryParamGet(sql, condList, objList, true, ServletActionContext.getRequest()
-				.getParameterMap(), null);
+		sql = RptViewHelp.queryParamGet(sql, condList, objList, true, pageValues, null);
 		Object[] objs = objList.toArray();
 		long rowCount = commonService.getCountRow(rptSql.getConnDb(), sql, objs);
 		if (curPage == 0) {
@@ -201,7 +199,7 @@ public class ExportXlsImp extends ExportFile{
 
 		String byRpt = this.byRptIframe(rptCode, rptSid);
 		List<RptGraph> graphList = rptViewService.getFlexXml(rptSql.getConnDb(), sql, objs, rptCode, condList,
-				ServletActionContext.getRequest().getParameterMap(), true);
+				pageValues, true);
 		String flexXml = RptViewFlexXml.toFlexXml(graphList);
 		String flexHtml = RptViewFlexXml.toFlexHtml(graphList);
 		logger.info("{\"success\":true, \"msg\":\"" + bodyStr + "\", \"titleStr\":\"" + ttStr + "\","
@@ -214,7 +212,7 @@ public class ExportXlsImp extends ExportFile{
 		String reportName = rptInfo.getRptCfg().getRptName();
 		//条件处理
 		String exportName = RptViewHelp.getExportName(reportName, rptInfo.getCondList(), 
-				true, ServletActionContext.getRequest().getParameterMap());
+				true, pageValues);
 		RptViewHelp.sendMsg("{\"success\":true, \"msg\":\"" + bodyStr
 				+ "\", \"titleStr\":\"" + ttStr + "\",\"titleSeqStr\":\"" + titleSeqStr 
 				+ "\",\"titleRow\":\"" + titleRow + "\", \"seqStr\":\""
@@ -301,7 +299,7 @@ public class ExportXlsImp extends ExportFile{
 		logger.info("pageNum=" + pageNum);
 
 		if (rptCfg.getRptType().equals("2")) {// 动态的话，特殊处理！
-			dynQuery(chgRptCode, curPage, request, totalFlag, rptSid);
+			dynQuery(chgRptCode, curPage, request, totalFlag, rptSid, pageValues);
 			return null;
 		}
 
@@ -343,6 +341,7 @@ public class ExportXlsImp extends ExportFile{
 				logger.info("不分页");
 				page.setTotalPage(page.getCurrPage());
 				list= commonService.findBySql(rptSql.getConnDb(), sql, objs);
+				page.setTotalRow(list.size());
 			}
 			logger.info("list=" + list);
 
@@ -666,7 +665,8 @@ public class ExportXlsImp extends ExportFile{
 			for (RptImXlsConType rxct : imXlsConTypes) {
 				if ("1".equals(rxct.getExpType())) {// 取值为全部的第一个拆分条件
 					RptCondition cond = rxct.getCond();
-					String condVal = (pageParamterNames.get(rxct.getCondCode())).toString();// 取出条件的实际value!
+					String[] condVals = (String[]) pageParamterNames.get(rxct.getCondCode());
+					String condVal = condVals == null || condVals.length == 0 ? null : condVals[0];// 取出条件的实际value!
 					logger.info("rxct.getCondCode()=" + rxct.getCondCode());
 					logger.info("condVal=" + condVal);
 					if (condVal != null) {
@@ -780,6 +780,7 @@ public class ExportXlsImp extends ExportFile{
 							RptCfg rptCfg = rptInfo.getRptCfg();
 
 							String exportName = RptViewHelp.getExportName(rptCfg, condList, false, pageValues);
+							excel.setAdditionalParams(getAdditionalParams());
 							excel.builderFileWeb(exportName, rptCfg.getRptName(), titleReMap, dataArrMap, rptCode,
 									valListMap, helpContentMap, graphMap, inListListMap, childNameListMap, rptInfo, path);
 							return exportName;
@@ -819,8 +820,7 @@ public class ExportXlsImp extends ExportFile{
 				int lastDot = rptTitle.getRptTitle().lastIndexOf(";");
 				String titleSql = rptTitle.getRptTitle().substring(lastDot + 1);
 				List<Object> titleList = new ArrayList<Object>();
-				titleSql = RptViewHelp.queryParamGet(titleSql, condList, titleList, false, ServletActionContext
-						.getRequest().getParameterMap(), null);
+				titleSql = RptViewHelp.queryParamGet(titleSql, condList, titleList, false, pageParamterNames, null);
 				List<Map<String, Object>> titleaa = commonService.findBySql(rptSql.getConnDb(), titleSql, titleList
 						.toArray());
 				RptViewHtml view = new RptViewHtml();
@@ -849,6 +849,7 @@ public class ExportXlsImp extends ExportFile{
 
 		ExcelFile excel = new ExcelFile(rptExcelStyleService.getById(chgRptCode));
 		String exportName = RptViewHelp.getExportName(rptCfg, condList, false, pageParamterNames);
+		excel.setAdditionalParams(getAdditionalParams());
 		excel.builderFile(exportName, rptCfg.getRptName(), titleReList, bodyReList, chgRptCode, valList, helpContentList,
 				graphUrlListList, inListList, subTitleList, rptInfo, path);
 		return exportName;
@@ -869,7 +870,7 @@ public class ExportXlsImp extends ExportFile{
 		RptInfo rptInfo = RptCache.getRptInfo(rptCode);
 		List<RptCondition> condList = rptInfo.getCondList();
 		for (RptCondition rc : condList) {
-			if (rc.getSrcCode().indexOf("GROUPID") > 0) {// 分组条件
+			if (rc.getSrcCode() != null && rc.getSrcCode().indexOf("GROUPID") > 0) {// 分组条件
 				groupFlag = true;
 				rptCondition = rc;
 				break;
@@ -1257,6 +1258,7 @@ public class ExportXlsImp extends ExportFile{
 					List<CondLabelVal> valList = getCondValList(condList, pageValues, rptInfo.getRptCode(),
 							pageParamterNames);
 					ExcelFile excel = new ExcelFile(rptExcelStyleService.getById(chgRptCode));
+					excel.setAdditionalParams(getAdditionalParams());
 					excel.builderFile("", rptCfg.getRptName(), titleReList, bodyReList, chgRptCode, valList,
 							helpContentList, graphUrlListList, inListList, subTitleList, rptInfo, path);
 					// 把生成的文件写入zip后删除临时目录
@@ -1439,6 +1441,9 @@ public class ExportXlsImp extends ExportFile{
 							break;
 						}
 					}
+				}
+				if (v.length() > 0) {
+					v = v.substring(0, v.length() - 1);
 				}
 			}
 			val.setValue(v);
@@ -1947,8 +1952,7 @@ public class ExportXlsImp extends ExportFile{
 			}
 
 			List<Object> objList = new ArrayList<Object>();// 统一处理
-			sql = RptViewHelp.queryParamGet(sql, condList, objList, false, ServletActionContext.getRequest()
-					.getParameterMap(), null);
+			sql = RptViewHelp.queryParamGet(sql, condList, objList, false, map1, null);
 			Object[] objs = objList.toArray();
 
 			List<Map<String, Object>> list = commonService.findBySql(rptSql.getConnDb(), sql, objs);// 无分页

@@ -333,7 +333,7 @@ public class ExcelFile {
 					if(!Methods.isNull(helpContent)){
 						seq = createHelp(wb, sheet, rptImXlsSetting.getRemarkAlias()+"："+helpContent, (short)(totalCol - 1), seq);             //解读
 					}
-					seq = createIn(wb,sheet,inListList.get(i),seq);			
+					seq = createIn(wb,sheet,inListList.get(0),seq);			
 					if(rptImXlsSetting.getExportDateFlag()!=null && rptImXlsSetting.getExportDateFlag().equals("1")){
 					   seq = createExportDate(wb, sheet, (short)(totalCol - 1), seq);   //日期
 					}
@@ -458,7 +458,7 @@ public class ExcelFile {
 					if(!Methods.isNull(helpContent)){
 						seq = createHelp(wb, sheet, rptImXlsSetting.getRemarkAlias()+"："+helpContent, (short)(totalCol - 1), seq);             //解读
 					}
-					seq = createIn(wb,sheet,inListList.get(i),seq);			
+					seq = createIn(wb,sheet,inListList.get(0),seq);			
 					if(rptImXlsSetting.getExportDateFlag()!=null && rptImXlsSetting.getExportDateFlag().equals("1")){
 					   seq = createExportDate(wb, sheet, (short)(totalCol - 1), seq);   //日期
 					}
@@ -548,7 +548,7 @@ public class ExcelFile {
 			}
 			HSSFCell cell =row.createCell(x1);
 			cell.setCellStyle(this.remarkStyle);
-			String val=ExcelInConstants.convert(in.getInValue(),additionalParams.getStaffName());
+			String val=ExcelInConstants.convert(in.getInValue(),additionalParams==null?null:additionalParams.getStaffName());
 			cell.setCellValue(val);
 		}
 		return result+2;

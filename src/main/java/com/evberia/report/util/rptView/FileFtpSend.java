@@ -3,13 +3,17 @@ package com.evberia.report.util.rptView;
 import com.evberia.report.model.RptFileSend;
 import com.evberia.report.util.Methods;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 import org.apache.struts2.ServletActionContext;
 
 public class FileFtpSend {
@@ -53,6 +57,46 @@ public class FileFtpSend {
 	}
 	
 	public static String send( String fileName,List<Map<String, Object>> list, RptFileSend fileSend) {
-		return null;
+		//拼接文件内容，与导出txt相同
+		StringBuffer sb= new StringBuffer();
+		String line = null;
+		for (Map<String, Object> row : list ) {
+			if (line != null){
+				line = "\r\n";
+			}else{
+				line="";
+			}
+			for ( String key : row.keySet() ) {
+			    line += Methods.nvl(row.get(key));
+			}
+			sb.append(line);
+		}
+		//上传到ftp（端口21）
+		FTPClient ftp = new FTPClient();
+		try {
+			ftp.connect(fileSend.getFtpIp(), 21);
+			if (!ftp.login(fileSend.getFtpName(), fileSend.getFtpPwd())) {
+				return "登录ftp失败！";
+			}
+			if (Methods.notNull(fileSend.getUpFilePath()) && !ftp.changeWorkingDirectory(fileSend.getUpFilePath())) {
+				return "ftp目录不存在：" + fileSend.getUpFilePath();
+			}
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			InputStream in = new ByteArrayInputStream(sb.toString().getBytes("gb2312"));
+			boolean ok = ftp.storeFile(fileName, in);
+			in.close();
+			ftp.logout();
+			return ok ? "发送成功：" + fileName : "发送失败：" + fileName;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return "发送失败：" + e.getMessage();
+		} finally {
+			if (ftp.isConnected()) {
+				try {
+					ftp.disconnect();
+				} catch (IOException e) {
+				}
+			}
+		}
 	}
 }

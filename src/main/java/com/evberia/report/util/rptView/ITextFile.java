@@ -60,7 +60,7 @@ public class ITextFile
                     {
                         cell.setColspan(titleArr[i][j].getColspan());
                     }
-                    else if (titleArr[i][j].getRowspan() != 1)
+                    if (titleArr[i][j].getRowspan() != 1)
                     {
                         cell.setRowspan(titleArr[i][j].getRowspan());
                     }
