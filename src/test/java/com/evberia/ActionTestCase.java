@@ -1,6 +1,7 @@
 package com.evberia;
 
 import org.apache.struts2.StrutsSpringTestCase;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 
@@ -10,6 +11,29 @@ import com.opensymphony.xwork2.ActionContext;
  * 各Action测试的基类：用 WEB-INF 下的 Spring 配置（作为Web应用上下文，SpringUtils 可取到）和 struts.xml 执行请求
  */
 public abstract class ActionTestCase extends StrutsSpringTestCase {
+	protected JdbcTemplate jdbc;
+
+	@Override
+	protected void setUp() throws Exception {
+		super.setUp();
+		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+		clean();
+		rows();
+	}
+
+	@Override
+	protected void tearDown() throws Exception {
+		clean();
+		super.tearDown();
+	}
+
+	/** 删除本测试建的行 */
+	protected void clean() throws Exception {
+	}
+
+	/** 建本测试用的行 */
+	protected void rows() throws Exception {
+	}
 
 	@Override
 	protected void setupBeforeInitDispatcher() throws Exception {

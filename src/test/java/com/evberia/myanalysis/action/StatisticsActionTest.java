@@ -3,8 +3,6 @@ package com.evberia.myanalysis.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import com.evberia.ActionTestCase;
 
 /**
@@ -12,12 +10,10 @@ import com.evberia.ActionTestCase;
  */
 public class StatisticsActionTest extends ActionTestCase {
 	private static final String PAGE = "pageBean.cpage=1&pageBean.rowSize=10&pageBean.seqType=asc&pageBean.seqField=";
-	private JdbcTemplate jdbc;
 
 	@Override
 	public void setUp() throws Exception {
 		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
 		String[] tables = { "alarm_node_ye", "alarm_province_ye", "custom_city_ye", "custom_province_ye", "proceeds_city_ye",
 				"order_city_ye", "proceeds_province_ye", "order_province_ye", "product_province_ye" };
 		for (String t : tables) {

@@ -8,29 +8,14 @@ import java.util.Date;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 报表日历（Collocate）、用户保存的视图（rptUserViewAction）、报表模型（rptmodelAction）
  */
 public class RptCalendarViewModelTest extends ActionTestCase {
 
-	private JdbcTemplate jdbc;
-
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from rpt_calendar where rptid like 'T10\\_%'");
 		jdbc.update("delete from rpt_userview where rptcode like 'T10\\_%'");
 		jdbc.update("delete from rpt_model where rptid like 'T10\\_%'");

@@ -3,7 +3,6 @@ package com.evberia.report.action;
 import java.util.Collection;
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,19 +10,15 @@ import com.evberia.ActionTestCase;
  * 条件值关联报表：列表、保存、返回查询条件；保存时的校验
  */
 public class RptCondRelActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private void row(int i, String code, String val, String rel) {

@@ -8,29 +8,14 @@ import java.util.Date;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 分省核查：日（execute）、周（executewk）、月（executemn）
  */
 public class RptCountdyActionTest extends ActionTestCase {
 
-	private JdbcTemplate jdbc;
-
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		for (String t : new String[] { "count_prov_dy", "count_prov_wk", "count_prov_mn" }) {
 			jdbc.update("delete from " + t + " where provname like 'T10%'");
 		}

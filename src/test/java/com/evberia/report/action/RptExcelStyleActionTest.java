@@ -2,7 +2,6 @@ package com.evberia.report.action;
 
 import java.util.Collection;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -10,19 +9,15 @@ import com.evberia.ActionTestCase;
  * Excel样式：保存、读回、返回Excel设置；报表编号为空
  */
 public class RptExcelStyleActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	public void testSaveReadAndBack() throws Exception {

@@ -1,6 +1,5 @@
 package com.evberia.report.action;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -8,19 +7,15 @@ import com.evberia.ActionTestCase;
  * 文件发送（1 FTP）与TXT导出（2）设置：各自保存、按类型读回
  */
 public class RptFileSendActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private void save(String operType, String ftpIp, String fileName) throws Exception {

@@ -6,7 +6,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.Highcharts;
@@ -16,19 +15,15 @@ import com.evberia.report.model.PieHighchat;
  * 报表图形：新增、修改、删除；保存的规则（必填项、最多4个）；按PSERVER的数据显示图形
  */
 public class RptGraphActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private void graph(String name, String type, String x) {

@@ -3,7 +3,6 @@ package com.evberia.report.action;
 import java.util.List;
 import java.util.Map;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptCondition;
@@ -12,19 +11,15 @@ import com.evberia.report.model.RptCondition;
  * Excel导入导出（多sheet）设置：添加拆分条件、保存、读回；保存前的校验
  */
 public class RptImXlsSettingActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private void setting(String title) {

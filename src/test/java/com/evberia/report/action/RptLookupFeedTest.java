@@ -7,20 +7,14 @@ import com.opensymphony.xwork2.config.entities.PackageConfig;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * 查询接口：省份（getProviceName、getpro）、地市表格（getcity）、节点（getNodeName）、指标字典子项（findAll）
  */
 public class RptLookupFeedTest extends ActionTestCase {
 
-	private JdbcTemplate jdbc;
-
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		for (int i = 1; i <= 5; i++) {
 			jdbc.update("insert into cprovince(proid,proname,nodeid) values(?,?,?)", "T10_P" + i, "T10省" + i, "T10_N1");
 		}
@@ -33,12 +27,7 @@ public class RptLookupFeedTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from cprovince where proid like 'T10\\_%'");
 		jdbc.update("delete from ccity where cityid like 'T10\\_%'");
 		jdbc.update("delete from cnode where nodeid like 'T10\\_%'");

@@ -2,7 +2,6 @@ package com.evberia.report.action;
 
 import java.util.Map;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -10,19 +9,15 @@ import com.evberia.ActionTestCase;
  * 报表参数：保存、读回；参数编码为空
  */
 public class RptParamActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.clean(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	public void testSaveAndRead() throws Exception {

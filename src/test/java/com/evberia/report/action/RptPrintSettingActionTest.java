@@ -1,6 +1,5 @@
 package com.evberia.report.action;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -8,19 +7,15 @@ import com.evberia.ActionTestCase;
  * 打印设置：新报表缩放默认100，保存、读回、返回Excel设置
  */
 public class RptPrintSettingActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	public void testDefaultSaveReadAndBack() throws Exception {

@@ -2,7 +2,6 @@ package com.evberia.report.action;
 
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptCfg;
@@ -11,19 +10,15 @@ import com.evberia.report.model.RptCfg;
  * 测试页面：列出全部报表，保存回显提交的报表编号
  */
 public class RptTestActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		SettingTestRows.report(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		SettingTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	public void testListAndSave() throws Exception {

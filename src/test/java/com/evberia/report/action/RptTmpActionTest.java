@@ -14,13 +14,11 @@ import com.evberia.ActionTestCase;
  * 模板sheet页：从上传的模板读出sheet、入库；sheet页的单元格：保存、读回；未入库的sheet
  */
 public class RptTmpActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 	private File template;
 
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
 		SettingTestRows.report(jdbc);
 		//与报表定义上传模板时一样，放在 TEMPLATE_UPLOAD_PATH 下，名为 报表编号+后缀
 		String dir = jdbc.queryForObject("select param_val from rpt_comm_parameter where param_key='TEMPLATE_UPLOAD_PATH'", String.class);

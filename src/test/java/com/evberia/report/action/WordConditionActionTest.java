@@ -7,29 +7,14 @@ import java.util.List;
 
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * Word报表条件：维度列表（queryspace）、指标（findWordCon）、报表数据（findAllRptData）
  */
 public class WordConditionActionTest extends ActionTestCase {
 
-	private JdbcTemplate jdbc;
-
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from csysdic where dimen_value like 'T10\\_%'");
 		jdbc.update("delete from report_word_kpi where reportid like 'T10\\_%'");
 		jdbc.update("delete from rpt_model where rptid like 'T10\\_%'");

@@ -26,27 +26,24 @@ import org.springframework.mock.web.MockServletConfig;
  */
 public class FlexDestinationTest extends ActionTestCase {
 
-	private JdbcTemplate jdbc;
 
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
 		//MessageBrokerServlet 在每个请求的线程中放入这两项
 		FlexContext.setThreadLocalServletConfig(new MockServletConfig(servletContext));
 		request.setSession(new MockHttpSession(servletContext));
 		FlexContext.setThreadLocalHttpRequest(request);
-		clean();
 	}
 
 	@Override
 	protected void tearDown() throws Exception {
-		clean();
 		FlexContext.clearThreadLocalObjects();
 		super.tearDown();
 	}
 
-	private void clean() {
+	@Override
+	protected void clean() {
 		for (String t : new String[] { "rpt_flex_main", "rpt_flex_ds", "rpt_flex_node", "rpt_cfg", "rpt_sql", "rpt_condition", "rpt_graph", "rpt_graph_yz" }) {
 			jdbc.update("delete from " + t + " where rpt_code like 'T10\\_%'");
 		}

@@ -2,7 +2,6 @@ package com.evberia.report.inAction;
 
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptInCol;
@@ -12,23 +11,14 @@ import com.evberia.report.model.RptInColRow;
  * 导入字段对应（rptInColAction）与字段的行取值（rptInRowAction）
  */
 public class RptInColActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		jdbc.update("insert into rpt_in_main(in_code,start_line,end_line,in_name) values('T9_TC',2,4,'T9字段')");
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from rpt_in_main where in_code='T9_TC'");
 		jdbc.update("delete from rpt_in_col where in_code='T9_TC'");
 		jdbc.update("delete from rpt_in_col_row where in_code='T9_TC'");

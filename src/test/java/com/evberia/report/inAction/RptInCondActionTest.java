@@ -2,7 +2,6 @@ package com.evberia.report.inAction;
 
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptInCond;
@@ -13,22 +12,9 @@ import com.opensymphony.xwork2.ActionProxy;
  * 导入条件（rptInCondAction）与条件值对应的导入编号（rptInCondRelAction）
  */
 public class RptInCondActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from rpt_in_cond where in_code='T9_TD'");
 		jdbc.update("delete from rpt_in_cond_rel where in_code='T9_TD'");
 	}

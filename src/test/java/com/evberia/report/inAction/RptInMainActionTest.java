@@ -2,7 +2,6 @@ package com.evberia.report.inAction;
 
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptInMain;
@@ -11,22 +10,9 @@ import com.evberia.report.model.RptInMain;
  * 导入定义：列表、删除（rptInMainAction），主信息新增、修改（rptInAction）
  */
 public class RptInMainActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from rpt_in_main where in_code in ('T9_TA','T9_TB')");
 	}
 

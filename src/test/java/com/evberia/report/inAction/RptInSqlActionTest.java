@@ -2,7 +2,6 @@ package com.evberia.report.inAction;
 
 import java.util.List;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.model.RptInSql;
@@ -11,22 +10,9 @@ import com.evberia.report.model.RptInSql;
  * 导入的校验SQL、导入前后SQL（rptInSqlAction）
  */
 public class RptInSqlActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from rpt_in_sql where in_code='T9_TS'");
 	}
 

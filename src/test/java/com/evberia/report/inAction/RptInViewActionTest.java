@@ -8,7 +8,6 @@ import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 import com.evberia.report.util.CacheHelp;
@@ -18,14 +17,10 @@ import com.opensymphony.xwork2.ActionProxy;
  * 导入页面、联动条件、校验SQL、上传导入（T9_TV 导入到 COUNT_PROV_MN）
  */
 public class RptInViewActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 	private RptInViewAction action;//最近一次上传的Action
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		jdbc.update("insert into rpt_in_main(in_code,tab_name,tab_cols,start_line,end_line,is_sheets,in_name) values('T9_TV','COUNT_PROV_MN','PROVNAME,SORTNO,CVAL,COMPTYPE,SORTDATE',2,4,'0','T9分省月报')");
 		//省份取单元格，序号第4行固定为99，数值乘10，类型为SQL文本1，月份取页面条件
 		jdbc.update("insert into rpt_in_col values('T9_TV','PROVNAME','VARCHAR','1','val',1,1)");
@@ -45,12 +40,7 @@ public class RptInViewActionTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("delete from count_prov_mn where sortdate like 'T9_T%'");
 		jdbc.update("delete from rpt_condition_src where src_code='T9_TSRC'");
 		for (String tab : new String[] { "rpt_in_main", "rpt_in_col", "rpt_in_col_row", "rpt_in_cond", "rpt_in_cond_rel", "rpt_in_sql" }) {

@@ -14,25 +14,22 @@ import com.evberia.analysis.collection.dao.CollectionDaoImp;
  * 指标汇总：日汇总（地市→省→节点）与日志；周汇总走完全部空间层
  */
 public class CollectionTaskTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 	private String start;
 
 	@Override
 	protected void setUp() throws Exception {
 		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
 		start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
-		clean();
 	}
 
 	@Override
 	protected void tearDown() throws Exception {
-		clean();
-		jdbc.update("DELETE FROM t_collection_log WHERE \"sysdate\" >= ? AND ateam = 'custom'", start);
 		super.tearDown();
+		jdbc.update("DELETE FROM t_collection_log WHERE \"sysdate\" >= ? AND ateam = 'custom'", start);
 	}
 
-	private void clean() {
+	@Override
+	protected void clean() {
 		for (String t : new String[] { "dy", "wk" }) {
 			jdbc.update("DELETE FROM custom_city_" + t + " WHERE cityid LIKE 'T11\\_%'");
 			jdbc.update("DELETE FROM custom_province_" + t + " WHERE provinceid LIKE 'T11\\_%'");

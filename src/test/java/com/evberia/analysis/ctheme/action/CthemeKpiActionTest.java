@@ -3,7 +3,6 @@ package com.evberia.analysis.ctheme.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,12 +10,9 @@ import com.evberia.ActionTestCase;
  * 主题导航树与主题页面
  */
 public class CthemeKpiActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		ThemeTestRows.kpis(jdbc);
 		jdbc.update("INSERT INTO ctheme (tid, tname, tnote, topicid, topicname) VALUES ('T11_TH1', 'T11_theme', '', 'TP01', '客户专题')");
 		jdbc.update("INSERT INTO ctheme (tid, tname, tnote, topicid, topicname) VALUES ('T11_TH2', 'T11_empty', '', 'TP01', '客户专题')");
@@ -25,9 +21,8 @@ public class CthemeKpiActionTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		ThemeTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private JSONObject node(JSONArray nodes, String id) {

@@ -7,7 +7,6 @@ import net.sf.json.JSONObject;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -15,13 +14,9 @@ import com.evberia.ActionTestCase;
  * 主题多指标查询：页面、表头、数据（分页、合计标志、同比、表不存在）、指标名、Excel导出
  */
 public class ThemeKpiSelectTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		jdbc.update("INSERT INTO ckpi (KPIID, KPINAME, KPINAMECN, KPITYPE, KTNAME) VALUES ('T11_K1', 'usernum', 'T11用户数', 'custom', '客户')");
 		jdbc.update("INSERT INTO ckpi (KPIID, KPINAME, KPINAMECN, KPITYPE, KTNAME) VALUES ('T11_K2', 'customnum', 'T11客户数', 'custom', '客户')");
 		row("T11_C1", "T11甲市", "2001-02-03 10:00:00", 10, 100);
@@ -31,12 +26,7 @@ public class ThemeKpiSelectTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("DELETE FROM ckpi WHERE KPIID LIKE 'T11\\_%'");
 		jdbc.update("DELETE FROM custom_city_dy WHERE cityid LIKE 'T11\\_%'");
 	}

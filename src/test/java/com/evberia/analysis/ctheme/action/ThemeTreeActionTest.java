@@ -3,7 +3,6 @@ package com.evberia.analysis.ctheme.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,19 +10,15 @@ import com.evberia.ActionTestCase;
  * 主题：下拉框、新增、表格、修改、查找、分配指标、维度交集、清空、删除；无指标的主题
  */
 public class ThemeTreeActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		ThemeTestRows.kpis(jdbc);
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		ThemeTestRows.clean(jdbc);
-		super.tearDown();
 	}
 
 	private String run(String method, String... params) throws Exception {

@@ -3,7 +3,6 @@ package com.evberia.analysis.kpiModel.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,13 +10,9 @@ import com.evberia.ActionTestCase;
  * 指标模型：可建模型的指标、新增、表格（带条件的总数）、修改、维度与维度页面、指标树、页面、删除
  */
 public class KpiModelActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		//指标类型 T11_type 不在 ckpitype 中，汇总任务不会处理
 		jdbc.update("INSERT INTO ckpitype (ktid, ktname, defspacedim, deftimedim, defbussdim, defspacenm, deftimenm, defbussnm, wknon, mnnon, yenon, special)"
 				+ " VALUES ('T11_type', 'T11类型', 'city', 'dy', 'producttype', '地市', '日', '产品类型', '-1', '-1', '-1', '1')");
@@ -25,12 +20,7 @@ public class KpiModelActionTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("DELETE FROM ckpitype WHERE ktid = 'T11_type'");
 		jdbc.update("DELETE FROM ckpi WHERE KPIID LIKE 'T11\\_%'");
 		jdbc.update("DELETE FROM ckpimodel WHERE kpiid LIKE 'T11\\_%'");

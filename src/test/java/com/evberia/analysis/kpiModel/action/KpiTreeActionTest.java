@@ -3,7 +3,6 @@ package com.evberia.analysis.kpiModel.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,24 +10,15 @@ import com.evberia.ActionTestCase;
  * 指标筛选树与空间、时间下拉框
  */
 public class KpiTreeActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		jdbc.update("INSERT INTO ckpimodel (kpiid, kpiname, kpinamecn, kpitype, kpicalc, spacedimen, timedimen, stat)"
 				+ " VALUES ('T11_K1', 't11num', 'T11指标', 'T11_type', 'sum', 'T11sp', 'T11tm', '1')");
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("DELETE FROM ckpimodel WHERE kpiid LIKE 'T11\\_%'");
 	}
 

@@ -9,7 +9,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.quartz.CronTrigger;
 import org.springframework.core.io.DefaultResourceLoader;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletContext;
 
@@ -19,22 +18,9 @@ import com.evberia.ActionTestCase;
  * Word报告：省份统计报告（页面与每日定时任务）、按报表ID的指标报告
  */
 public class DownloadWordActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
-	}
-
-	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("DELETE FROM ckpi WHERE KPIID LIKE 'T12\\_%'");
 		jdbc.update("DELETE FROM report_word_kpi WHERE reportid LIKE 'T12\\_%'");
 		jdbc.update("DELETE FROM custom_city_dy WHERE cityid LIKE 'T12\\_%'");

@@ -6,7 +6,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import org.springframework.core.io.DefaultResourceLoader;
-import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletContext;
 
@@ -16,21 +15,17 @@ import com.evberia.ActionTestCase;
  * 每日故障平均数的3D柱状图
  */
 public class JfreeChartActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		jdbc.update("DELETE FROM count_prov_dy WHERE provname LIKE 'T12\\_%'");
 		jdbc.update("INSERT INTO count_prov_dy (provname, sortno, cval, comptype, sortdate) VALUES ('T12_省A', 1, 12, 1, '2024-03-01')");
 		jdbc.update("INSERT INTO count_prov_dy (provname, sortno, cval, comptype, sortdate) VALUES ('T12_省A', 2, 15, 1, '2024-03-02')");
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		jdbc.update("DELETE FROM count_prov_dy WHERE provname LIKE 'T12\\_%'");
-		super.tearDown();
 	}
 
 	public void testCreateBar() throws Exception {

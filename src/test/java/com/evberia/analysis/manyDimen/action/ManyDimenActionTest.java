@@ -8,7 +8,6 @@ import net.sf.json.JSONObject;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -16,13 +15,9 @@ import com.evberia.ActionTestCase;
  * 多维查询：页面、表头、数据（同比/环比、合计行）、图形数据、Excel导出
  */
 public class ManyDimenActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
-		clean();
+	protected void rows() throws Exception {
 		jdbc.update("INSERT INTO ckpi (KPIID, KPINAME, KPINAMECN, KPITYPE, KTNAME) VALUES ('T12_K1', 'usernum', 'T12用户数', 'custom', '客户')");
 		jdbc.update("INSERT INTO ckpimodel (kpiid, kpiname, kpinamecn, kpitype, kpicalc) VALUES ('T12_K1', 'usernum', 'T12用户数', 'custom', 'sum')");
 		//两个地市，两天（3月1日10:00；3月2日10:00、10:05）
@@ -35,12 +30,7 @@ public class ManyDimenActionTest extends ActionTestCase {
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
-		clean();
-		super.tearDown();
-	}
-
-	private void clean() {
+	protected void clean() {
 		jdbc.update("DELETE FROM ckpi WHERE KPIID LIKE 'T12\\_%'");
 		jdbc.update("DELETE FROM ckpimodel WHERE kpiid LIKE 'T12\\_%'");
 		jdbc.update("DELETE FROM custom_city_dy WHERE cityid LIKE 'T12\\_%'");

@@ -3,7 +3,6 @@ package com.evberia.analysis.portal.action;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.evberia.ActionTestCase;
 
@@ -11,20 +10,16 @@ import com.evberia.ActionTestCase;
  * 门户面板列表
  */
 public class PortalActionTest extends ActionTestCase {
-	private JdbcTemplate jdbc;
 
 	@Override
-	protected void setUp() throws Exception {
-		super.setUp();
-		jdbc = (JdbcTemplate) applicationContext.getBean("jdbcTemplate");
+	protected void rows() throws Exception {
 		jdbc.update("DELETE FROM syportal WHERE id LIKE 'T11\\_%'");
 		jdbc.update("INSERT INTO syportal (id, title, src, closable, collapsible, seq, height) VALUES ('T11_P1', 'T11面板', 'portalAction!show.action', 'false', 'true', 9, 250)");
 	}
 
 	@Override
-	protected void tearDown() throws Exception {
+	protected void clean() throws Exception {
 		jdbc.update("DELETE FROM syportal WHERE id LIKE 'T11\\_%'");
-		super.tearDown();
 	}
 
 	public void testShow() throws Exception {
