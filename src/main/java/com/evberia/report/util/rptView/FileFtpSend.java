@@ -22,19 +22,7 @@ public class FileFtpSend {
 	 * 将数据行拼接后作为文件输出到页面
 	 */
 	public static void exportFileWeb( String fileName ,List<Map<String, Object>> list ) {
-		StringBuffer sb= new StringBuffer();
-		String line = null;
-		for (Map<String, Object> row : list ) {
-			if (line != null){
-				line = "\r\n";
-			}else{
-				line="";
-			}
-			for ( String key : row.keySet() ) {
-			    line += Methods.nvl(row.get(key));
-			}
-			sb.append(line);
-		}		
+		StringBuffer sb = toText(list);		
 		
 		HttpServletResponse response = ServletActionContext.getResponse();
 		response.setContentType("text/plain; charset=gb2312");
@@ -57,20 +45,8 @@ public class FileFtpSend {
 	}
 	
 	public static String send( String fileName,List<Map<String, Object>> list, RptFileSend fileSend) {
-		//拼接文件内容，与导出txt相同
-		StringBuffer sb= new StringBuffer();
-		String line = null;
-		for (Map<String, Object> row : list ) {
-			if (line != null){
-				line = "\r\n";
-			}else{
-				line="";
-			}
-			for ( String key : row.keySet() ) {
-			    line += Methods.nvl(row.get(key));
-			}
-			sb.append(line);
-		}
+		//文件内容与导出txt相同
+		StringBuffer sb = toText(list);
 		//上传到ftp（端口21）
 		FTPClient ftp = new FTPClient();
 		try {
@@ -98,5 +74,25 @@ public class FileFtpSend {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 数据行拼接为文件内容：每行各列值相连，行间回车换行
+	 */
+	private static StringBuffer toText(List<Map<String, Object>> list) {
+		StringBuffer sb= new StringBuffer();
+		String line = null;
+		for (Map<String, Object> row : list ) {
+			if (line != null){
+				line = "\r\n";
+			}else{
+				line="";
+			}
+			for ( String key : row.keySet() ) {
+			    line += Methods.nvl(row.get(key));
+			}
+			sb.append(line);
+		}
+		return sb;
 	}
 }
