@@ -28,6 +28,7 @@ public  class CollectionDListener implements ServletContextListener{
 		//初始化定时器
 		timer = new Timer(); 
 		timer.scheduleAtFixedRate(daytask, day, PERIOD_DAY);
+		System.out.println("日汇总定时器已启动，首次执行时间：" + day);
 	}
 	
 	

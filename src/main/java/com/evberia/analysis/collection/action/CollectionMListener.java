@@ -35,6 +35,7 @@ public  class CollectionMListener implements ServletContextListener{
 		   Date month= calm.getTime();
 		   timer = new Timer(); 
 			timer.schedule(monthtask, month, countdofm());
+			System.out.println("月汇总定时器已启动，首次执行时间：" + month);
 		
 	}
 

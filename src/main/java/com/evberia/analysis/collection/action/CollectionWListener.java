@@ -29,6 +29,7 @@ public class CollectionWListener implements ServletContextListener{
 		  Date week= calw.getTime();
 			
 		timer.scheduleAtFixedRate(weektask, week, PERIOD_WEEK);
+		System.out.println("周汇总定时器已启动，首次执行时间：" + week);
 	}
 
 

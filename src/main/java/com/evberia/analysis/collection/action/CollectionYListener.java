@@ -36,6 +36,7 @@ public  class CollectionYListener implements ServletContextListener{
 		   Date year= caly.getTime();
 			timer = new Timer(); 
 		timer.schedule(yeartask, year, countdofy());
+		System.out.println("年汇总定时器已启动，首次执行时间：" + year);
 		
 	}
 
