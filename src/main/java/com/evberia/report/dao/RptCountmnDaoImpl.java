@@ -37,6 +37,7 @@ public class RptCountmnDaoImpl implements RptCountmnDao {
 					               throws SQLException {
 		       			             RptCountmn rptCountmn= new RptCountmn();
 		       			             rptCountmn.setProvname(pr.getString("provname"));
+		       			             rptCountmn.setSortdate(pr.getString("sortdate"));
 			        	             rptCountmn.setSortno(pr.getInt("sortno"));
 			        	             rptCountmn.setCval(pr.getInt("cval"));
 			        	             rptCountmn.setComptype(pr.getInt("comptype"));

@@ -49,6 +49,11 @@ public class RptCountdyActionTest extends ActionTestCase {
 		assertEquals(1, a.size());
 		assertEquals(700, a.getJSONObject(0).getInt("cval"));
 
+		//每个请求一个动作：不带 sortdate 的周请求不沿用上一请求的周
+		initServletMockObjects();
+		executeAction("/rptCountdyAction!executewk.action");
+		assertEquals(0, JSONArray.fromObject(response.getContentAsString()).size());
+
 		initServletMockObjects();
 		request.setParameter("sortdate", "2031-01");
 		executeAction("/rptCountdyAction!executemn.action");
@@ -56,6 +61,7 @@ public class RptCountdyActionTest extends ActionTestCase {
 		assertEquals(1, a.size());
 		assertEquals("T10_甲", a.getJSONObject(0).getString("provname"));
 		assertEquals(3000, a.getJSONObject(0).getInt("cval"));
+		assertEquals("2031-01", a.getJSONObject(0).getString("sortdate"));
 	}
 
 	public void testDayAndMonthDefaultToToday() throws Exception {

@@ -76,7 +76,7 @@ public class KpiTreeAction extends ActionSupport implements ModelDriven<kpiModel
 					if(list.get(i).equals("2")){
 						childrenlist=null;
 					}
-					item.put("children",null);
+					item.put("children",childrenlist);
 					item.put("state","open");
 					itemsList.add(item);
 			

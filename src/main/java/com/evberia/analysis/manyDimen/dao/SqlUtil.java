@@ -73,7 +73,7 @@ public class SqlUtil {
 					dataSql="select a."+manyDimenCond.getSpaceVal().trim() +"name,a.starttime,a.dimenname,a."+kpiField.trim()
 					+" from "+tableName+" a"+" where 1=1 ";
 				}else if("2".equals(sqlType)){
-					dataSql="select "+operatType+"(a."+kpiField.trim()+") from "+tableName+" a"+" where 1=1 ";
+					dataSql="select ifnull("+operatType+"(a."+kpiField.trim()+"),0) from "+tableName+" a"+" where 1=1 ";
 				}
 		}
 		// 表示有过滤项

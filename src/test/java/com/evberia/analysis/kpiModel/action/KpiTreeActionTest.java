@@ -25,7 +25,14 @@ public class KpiTreeActionTest extends ActionTestCase {
 	public void testTreeAndCombos() throws Exception {
 		JSONObject root = JSONArray.fromObject(executeAction("/kpiTreeAction!tree.action")).getJSONObject(0);
 		assertEquals("目录树", root.getString("text"));
-		assertTrue(root.getJSONArray("children").toString().contains("\"text\":\"T11_type\""));
+		JSONArray types = root.getJSONArray("children");
+		String kpis = null;
+		for (int i = 0; i < types.size(); i++) {
+			if ("T11_type".equals(types.getJSONObject(i).getString("text"))) {
+				kpis = types.getJSONObject(i).getString("children");
+			}
+		}
+		assertEquals("[{\"text\":\"t11num\"}]", kpis);
 
 		initServletMockObjects();
 		assertTrue(executeAction("/kpiTreeAction!combox.action").contains("{\"id\":\"T11sp\",\"text\":\"T11sp\"}"));

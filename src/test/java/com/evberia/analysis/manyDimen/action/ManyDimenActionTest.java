@@ -107,6 +107,16 @@ public class ManyDimenActionTest extends ActionTestCase {
 		assertEquals(4, grid.getJSONArray("rows").size());
 		assertEquals(940.0, grid.getJSONArray("footer").getJSONObject(0).getDouble("usernum"), 0.001);
 		assertEquals("合计值:", grid.getJSONArray("footer").getJSONObject(0).getString("dimenname"));
+
+		//无数据的时段：空表格，合计为0
+		initServletMockObjects();
+		cond("1", "0");
+		request.setParameter("manyDimenCond.starttime", "2024-04-02 00:00");
+		request.setParameter("manyDimenCond.endtime", "2024-04-02 23:59");
+		executeAction("/manyDimenAction!findByCondition.action");
+		grid = JSONObject.fromObject(response.getContentAsString());
+		assertEquals(0, grid.getInt("total"));
+		assertEquals(0.0, grid.getJSONArray("footer").getJSONObject(0).getDouble("usernum"), 0.001);
 	}
 
 	public void testGridCompare() throws Exception {
