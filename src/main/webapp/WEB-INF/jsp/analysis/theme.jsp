@@ -31,7 +31,9 @@
 </form>
 
 <h4>按名称查找主题（JSON）</h4>
-<form action="themeTreeAction!select.action" method="get">
+<%-- tname 在服务端按 ISO-8859-1 读入后转回 UTF-8（StringUtils.changeCode），这里先把 UTF-8 字节逐个作为字符发送 --%>
+<form action="themeTreeAction!select.action" method="get"
+	onsubmit="location = this.action + '?tname=' + encodeURIComponent(unescape(encodeURIComponent(this.tname.value))); return false;">
 	主题名称：<input name="tname"> <input type="submit" value="查找">
 </form>
 

@@ -28,7 +28,7 @@
 		<td><select name="<s:property value='#p'/>.srcCode"><option value=""></option>
 			<s:set var="sc" value="srcCode"/>
 			<s:iterator value="srcList"><option value="<s:property value='srcCode'/>" <s:if test="srcCode == #sc">selected="selected"</s:if>><s:property value="srcName"/></option></s:iterator></select></td>
-		<td><s:select name="%{#p}.addAllFlag" value="addAllFlag" list='{"","1","0"}' theme="simple"/></td>
+		<td><s:select name="%{#p}.addAllFlag" value="addAllFlag" list='#{"":"无","2":"全部(%)","3":"全部(空值)"}' theme="simple"/></td>
 		<td><input type="text" name="<s:property value='#p'/>.condCols" value="<s:property value='condCols'/>" size="2"/></td>
 		<td><input type="text" name="<s:property value='#p'/>.condValue" value="<s:property value='condValue'/>" size="8"/></td>
 		<td><input type="text" name="<s:property value='#p'/>.condText" value="<s:property value='condText'/>" size="8"/></td>

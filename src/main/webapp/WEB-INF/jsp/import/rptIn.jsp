@@ -20,7 +20,8 @@
 		</td></tr>
 		<tr><td>导入名称：</td><td><input type="text" name="rptIn.inName" value="<s:property value="rptIn.inName"/>" size="40"/></td></tr>
 		<s:if test="type == 0">
-		<tr><td>目标表：</td><td><s:property value="rptIn.tabName"/>（<s:property value="rptIn.tabCols"/>），在“字段”页修改</td></tr>
+		<tr><td>目标表：</td><td><s:property value="rptIn.tabName"/>（<s:property value="rptIn.tabCols"/>），在“字段”页修改
+			<input type="hidden" name="rptIn.tabName" value="<s:property value="rptIn.tabName"/>"/><input type="hidden" name="rptIn.tabCols" value="<s:property value="rptIn.tabCols"/>"/></td></tr>
 		</s:if><s:else>
 		<tr><td>目标表：</td><td><input type="text" name="rptIn.tabName" value="<s:property value="rptIn.tabName"/>"/></td></tr>
 		<tr><td>表字段：</td><td><input type="text" name="rptIn.tabCols" value="<s:property value="rptIn.tabCols"/>" size="60"/>（逗号分隔）</td></tr>

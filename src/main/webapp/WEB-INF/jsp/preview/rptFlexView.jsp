@@ -10,7 +10,7 @@
 </style>
 </head>
 <body>
-<h3><s:property value="reportName"/> <s:property value="rptCode"/></h3>
+<h3>自由格式报表 <s:property value="rptCode"/></h3>
 <p>
 	<s:if test="confirmFlag == \"1\"">数据口径：已确认</s:if>
 	<s:else>数据口径：未确认 <button type="button" onclick="confirmRpt()">确认数据口径</button></s:else>

@@ -5,7 +5,7 @@
 <head><meta charset="UTF-8"><title>Excel样式</title></head>
 <body>
 <h2>Excel样式：<s:property value="rptExcelStyle.rptCode"/></h2>
-<s:actionerror/><s:actionmessage/>
+<s:actionerror/><s:actionmessage/><s:fielderror/>
 <p>颜色为POI的颜色索引（如 9 白色，22 灰色，8 黑色），对齐为 left/center/right，粗细为 bold/normal。</p>
 <form method="post" action="rptExcelStyleAction!save.action">
 <s:hidden theme="simple" name="rptCode" value="%{rptExcelStyle.rptCode}"/>

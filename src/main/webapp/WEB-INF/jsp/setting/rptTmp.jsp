@@ -12,7 +12,7 @@
 	<a href="rptTmpAction.action?rptCode=<s:property value='rptCode'/>">已入库的sheet页</a>
 </p>
 <table border="1">
-	<tr><th>sheet编号</th><th>sheet名称</th><th>排序</th><th>条件</th><th>条件值</th><th></th></tr>
+	<tr><th>sheet编号</th><th>sheet名称</th><th>sheet取数SQL</th><th>条件</th><th>条件值</th><th></th></tr>
 	<s:iterator value="sheetList">
 	<tr>
 		<td><s:property value="id.sheetId"/></td>

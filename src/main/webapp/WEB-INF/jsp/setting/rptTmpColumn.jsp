@@ -10,7 +10,7 @@
 <s:hidden theme="simple" name="pk.rptCode"/><s:hidden theme="simple" name="pk.sheetId"/>
 <table border="1">
 	<tr><th>sheet名称</th><td><s:textfield name="sheet.sheetName" theme="simple"/></td></tr>
-	<tr><th>排序</th><td><s:textfield name="sheet.sheetSeq" size="4" theme="simple"/></td></tr>
+	<tr><th>sheet取数SQL（条件用 :条件变量）</th><td><s:textarea name="sheet.sheetSeq" cols="80" rows="4" theme="simple"/></td></tr>
 	<tr><th>条件</th><td><s:textfield name="sheet.condCode" theme="simple"/></td></tr>
 	<tr><th>条件值</th><td><s:textfield name="sheet.condVal" theme="simple"/></td></tr>
 </table>
