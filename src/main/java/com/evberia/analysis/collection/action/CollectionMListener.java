@@ -5,6 +5,7 @@ import com.evberia.report.util.GetBeans;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -34,9 +35,24 @@ public  class CollectionMListener implements ServletContextListener{
 		  calm.set(Calendar.SECOND, 0);
 		   Date month= calm.getTime();
 		   timer = new Timer(); 
-			timer.schedule(monthtask, month, countdofm());
+			scheduleNext(monthtask, month);
 			System.out.println("月汇总定时器已启动，首次执行时间：" + month);
 		
+	}
+
+	private void scheduleNext(final MonthTask monthtask, Date when) {
+		timer.schedule(new TimerTask() {
+			public void run() {
+				monthtask.run();
+				Calendar next = Calendar.getInstance();
+				next.add(Calendar.MONTH, 1);
+				next.set(Calendar.DATE, 1);
+				next.set(Calendar.HOUR_OF_DAY, 11);
+				next.set(Calendar.MINUTE, 0);
+				next.set(Calendar.SECOND, 0);
+				scheduleNext(monthtask, next.getTime());
+			}
+		}, when);
 	}
 
 	public void contextDestroyed(ServletContextEvent event) { 
