@@ -543,8 +543,8 @@ public class CollectionDaoImp implements CollectionDao{
                 	 flag =false;
                 	//日期转换,遍历日期，找到每个周及每个周的开始时间，并求和运算
               		 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd 00:00:00");
-              		 Date ds=format.parse(starttime);
-        				Date de=format.parse(endtime);
+              		 Date ds=format.parse(starttime.substring(0, 10)+" 00:00:00");
+        				Date de=format.parse(endtime.substring(0, 10)+" 00:00:00");
         				Calendar cal = Calendar.getInstance();//定义日期实例
         				cal.setTime(ds);//设置日期起始时间
         				Calendar cale = Calendar.getInstance();//定义日期实例
@@ -575,7 +575,7 @@ public class CollectionDaoImp implements CollectionDao{
 	                          starttime=end;
 	                          cal.setTime(date);
 	                          wkno1 = getwkno(starttime);
-	                          wknos++;
+	                          wknos = wkno1;
         					}
 
 	       				  }
@@ -1153,8 +1153,8 @@ public synchronized  void collectionm(String starttime, String endtime, String s
 			   //统计日期
 			   Calendar cale=Calendar.getInstance();
 			    SimpleDateFormat formatm=new SimpleDateFormat("yyyy-MM-dd 00:00:00"); 
-				   yest=starttime.trim()+" 00:00:00";
-				   today=endtime.trim()+" 23:59:59";
+				   yest=starttime.trim();
+				   today=endtime.trim();
 				   System.out.println("todaym......."+today);
 				   System.out.println("yestm....."+yest);
 			  }
@@ -1316,7 +1316,7 @@ public synchronized  void collectionm(String starttime, String endtime, String s
 							}
 
 							aspace = upspace;
-							if(aspace=="node"){
+							if("node".equals(aspace)){
 							    upspace=null;
 							    continue;	
 							}
@@ -1453,7 +1453,7 @@ public synchronized  void collectionm(String starttime, String endtime, String s
 	    	 			}
 
 	    	 			aspace = upspace;
-	    	 			if(aspace=="node"){
+	    	 			if("node".equals(aspace)){
 	    	 			    upspace=null;	
 	    	 			    continue;
 	    	 			}
@@ -1680,7 +1680,7 @@ public synchronized void collectiony(String starttime, String endtime, String sp
 							}
 
 							aspace = upspace;
-							if(aspace=="node"){
+							if("node".equals(aspace)){
 							    upspace=null;
 							    continue;	
 							}
@@ -1809,7 +1809,7 @@ public synchronized void collectiony(String starttime, String endtime, String sp
 
 		   	  }	
               aspace=upspace;
-              if(aspace=="node"){
+              if("node".equals(aspace)){
                   upspace=null;
                   continue;	
               }

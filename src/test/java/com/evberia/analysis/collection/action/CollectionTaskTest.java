@@ -102,4 +102,31 @@ public class CollectionTaskTest extends ActionTestCase {
 		assertEquals(sunday.substring(0, 10), node.get("wkdate"));
 		assertTrue(((Number) node.get("wkno")).intValue() > 0);
 	}
+	public void testWeekRangeOverYearEnd() throws Exception {
+		//2030-12-24（周二）至 2031-01-08 23:59:59，跨年、跨三周
+		city("custom_city_dy", "T11_C1", "T11_P1", "2030-12-30 10:00:00", "2030-12-29 00:00:00", 10, 100);
+		city("custom_city_dy", "T11_C1", "T11_P1", "2031-01-06 10:00:00", "2031-01-05 00:00:00", 20, 200);
+		final Exception[] failure = new Exception[1];
+		Thread run = new Thread() {
+			public void run() {
+				try {
+					((CollectionDaoImp) applicationContext.getBean("collectionDaoImp")).collection("wk", "2030-12-24 08:00:00", "2031-01-08 23:59:59", "custom");
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			}
+		};
+		run.setDaemon(true);
+		run.start();
+		run.join(60000);
+		assertFalse("周汇总没有结束", run.isAlive());
+		assertNull(failure[0]);
+
+		List<Map<String, Object>> weeks = jdbc.queryForList("SELECT wkdate, usernum FROM custom_city_wk WHERE cityid = 'T11_C1' ORDER BY wkdate");
+		assertEquals(2, weeks.size());
+		assertEquals("2030-12-29", weeks.get(0).get("wkdate"));
+		assertEquals(10, ((Number) weeks.get(0).get("usernum")).intValue());
+		assertEquals("2031-01-05", weeks.get(1).get("wkdate"));
+		assertEquals(20, ((Number) weeks.get(1).get("usernum")).intValue());
+	}
 }
