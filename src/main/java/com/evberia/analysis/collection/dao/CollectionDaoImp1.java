@@ -61,15 +61,15 @@ public class CollectionDaoImp1 {
 		Calendar cal2 = Calendar.getInstance();
 		cal1.add(Calendar.DAY_OF_MONTH, -1);
 		SimpleDateFormat formatd=new SimpleDateFormat("yyyy-MM-dd 00:00:00");
-		String today = "2013-12-12 00:00:00";
-		String yest = "2013-12-11 00:00:00";
+		String today = formatd.format(cal2.getTime());
+		String yest = formatd.format(cal1.getTime());
 		int wkno = cal2.get(Calendar.WEEK_OF_YEAR);
     	String weekfd=getfirstweekd();
     	SimpleDateFormat formatm=new SimpleDateFormat("yyyy-MM");
     	String mn = formatm.format(cal2.getTime());
     	int ye=cal2.get(Calendar.YEAR);
     	 List<Map<String, Object>> kpiteam=selectCkpiType();
-		 Map<String, Object>kpiteam1=kpiteam.get(1);
+		 for(Map<String, Object>kpiteam1:kpiteam)
 		 if(kpiteam1!=null){
 			 Map<String, Object>kpi=kpiteam1;
 			 System.out.println("kpi......."+kpi);
@@ -143,6 +143,7 @@ public class CollectionDaoImp1 {
 							    +"'"+yest+"'"+"  and "+"'"+today+"'"
 							    +"  group by "+sp+","+sqld;
 							  System.out.println("sql))))"+sql); 
+							  jdbcTemplate.update(sql);
                             }
 						aspace=upspace;
 						List<Map<String, Object>> ckpisp1=selectCkpiJb(aspace);
@@ -310,10 +311,10 @@ public class CollectionDaoImp1 {
 							  System.out.println("sql))))"+sql);
 							  jdbcTemplate.update(sql);
 							}						aspace=upspace;
-						if(aspace=="node"){
+						if("node".equals(aspace)){
 						      upspace=null;
 						  }
-						  if(aspace!="node"&&aspace!=null){
+						  if(!"node".equals(aspace)&&aspace!=null){
 							List<Map<String, Object>> ckpisp1=selectCkpiJb(aspace); 
 							 upspace = (String)(ckpisp1.get(0).get("UPDIMEN"));
 							 System.out.println("upspace22222"+upspace);
@@ -395,10 +396,10 @@ public class CollectionDaoImp1 {
 							}
 
 						  aspace=upspace;
-						  if(aspace=="node"){
+						  if("node".equals(aspace)){
 						      upspace=null;
 						  }
-						  if(aspace!="node"&&aspace!=null){
+						  if(!"node".equals(aspace)&&aspace!=null){
 							List<Map<String, Object>> ckpisp1=selectCkpiJb(aspace); 
 							 upspace = (String)(ckpisp1.get(0).get("UPDIMEN"));
 							 System.out.println("upspace22222"+upspace);
