@@ -138,6 +138,7 @@ public class ThemeTreeAction extends ActionSupport implements ModelDriven<Ctheme
 			insertdimen();// 插入维度-指标表
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 		HttpServletResponse response = ServletActionContext.getResponse();
 		try {
@@ -457,7 +458,7 @@ public class ThemeTreeAction extends ActionSupport implements ModelDriven<Ctheme
 			spacename=themeservice.selectnames1(spacelist,"space").get(0).getDimen_name();
 		}
 
-		String timename=themeservice.selectnames1(timelist,"time").get(0).getDimen_name();
+		String timename=timelist.size()==0?"":themeservice.selectnames1(timelist,"time").get(0).getDimen_name();
 		String bussname="";
 		if(busslist.size()==0||busslist.get(0).equals("null")||busslist.get(0).equals("")){
 			bussname="";
