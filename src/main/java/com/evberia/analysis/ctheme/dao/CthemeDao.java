@@ -282,6 +282,7 @@ public class CthemeDao implements CthemeService {
 				jdbcTemplate.update(sql1.toString(), new Object[]{tid, theme.getTname(), theme.getTnote(), theme.getTopicid(), topicname});
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		return null;	
 	}
@@ -316,6 +317,7 @@ public class CthemeDao implements CthemeService {
 			jdbcTemplate.update(sql1.toString(), new Object[]{theme.getTname(), theme.getTnote(), theme.getTopicid(), topicname, theme.getTid()});
 		}catch(Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		return null;
 	}
