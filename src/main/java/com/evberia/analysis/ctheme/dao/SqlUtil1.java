@@ -38,7 +38,7 @@ public class SqlUtil1 {
 			if ("1".equals(sqlType)) {
 				if ("2".equals(manyDimenCond.getCompVal().trim())) {
 					dataSql = "select a."
-							+ manyDimenCond.getSpaceVal().trim()
+							+ manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
 							+ "name,a.starttime,a.dimenname"
 							+ ",a." + kpiField.trim() + ",b." + kpiField.trim()
 							+ " tongBi,"
@@ -50,7 +50,7 @@ public class SqlUtil1 {
 									kpiField, sqlType);
 				} else if ("3".equals(manyDimenCond.getCompVal().trim())) {
 					dataSql = "select a."
-							+ manyDimenCond.getSpaceVal().trim()
+							+ manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
 							+ "name,a.starttime,a.dimenname"
 							+ ",a." + kpiField.trim() + ",b." + kpiField.trim()
 							+ " huanBi,"
@@ -87,11 +87,11 @@ public class SqlUtil1 {
 		} else {// 非同比、环比
 			if ("1".equals(sqlType)) {
 				if (manyDimenCond.getBussStr().equals("")) {
-					dataSql = "select a." + manyDimenCond.getSpaceVal().trim()
+					dataSql = "select a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
 							+ "name,a.starttime,"+kpiids+" from " + tableName
 							+ " a where 1=1 ";
 				} else {
-					dataSql = "select a." + manyDimenCond.getSpaceVal().trim()
+					dataSql = "select a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
 							+ "name,a.starttime,a.dimenname,"+kpiids+" from "
 							+ tableName + " a where 1=1 ";
 				}
@@ -115,15 +115,15 @@ public class SqlUtil1 {
 		String filterSql = "";
 		if ("2".equals(manyDimenCond.getDispose().trim())) {
 			if (">".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" <= '"+ manyDimenCond.getValueText().trim() + "'";
+				filterSql = " and a." + kpiField.trim() +" <= '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("<".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" >= '"+ manyDimenCond.getValueText().trim() + "'";
+				filterSql = " and a." + kpiField.trim() +" >= '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("==".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" != '"+ manyDimenCond.getValueText().trim() + "'";
+				filterSql = " and a." + kpiField.trim() +" != '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if (">=".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" < '"+ manyDimenCond.getValueText().trim() + "'";
+				filterSql = " and a." + kpiField.trim() +" < '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("<=".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" > '"+ manyDimenCond.getValueText().trim() + "'";
+				filterSql = " and a." + kpiField.trim() +" > '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			}
 		} 
 
@@ -138,8 +138,8 @@ public class SqlUtil1 {
 		String beforeEnd = fmat.format(new Date());
 
 		//同时满足条件：：：维度相同，负荷不空，分母不为0！！！
-		String compareSql = " where 1=1 and a." + manyDimenCond.getSpaceVal().trim()
-							+ "id = " +"b." + manyDimenCond.getSpaceVal().trim() + "id and a." + kpiField.trim() + " is not null and b."
+		String compareSql = " where 1=1 and a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
+							+ "id = " +"b." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "") + "id and a." + kpiField.trim() + " is not null and b."
 							+ kpiField.trim() + " is not null and (a." + kpiField.trim()+"+b."+kpiField.trim() + "!=0) ";
 		if ("2".equals(manyDimenCond.getCompVal().trim())) {
 
@@ -321,7 +321,7 @@ public class SqlUtil1 {
 	public String getWhereCond(ManyDimenCondition manyDimenCond) {
 		String whereSql = "";
 		if (!manyDimenCond.getBussStr().equals("")) {
-			whereSql = (" and a.dimentype=").concat("'"+manyDimenCond.getBussVal().trim()+"'");
+			whereSql = (" and a.dimentype=").concat("'"+escapeSql(manyDimenCond.getBussVal().trim())+"'");
 		}
 		if (manyDimenCond.getSpaceHid() != null
 				&& !("").equals(manyDimenCond.getSpaceHid().trim())) {
@@ -329,19 +329,19 @@ public class SqlUtil1 {
 			String spaceString = "";
 			for (int i = 0; i < spaceArray.length; i++) {
 				if (i == spaceArray.length-1) {
-					spaceString += "'" + spaceArray[i] + "'";
+					spaceString += "'" + escapeSql(spaceArray[i]) + "'";
 				}else{
-					spaceString += "'" + spaceArray[i] + "',";
+					spaceString += "'" + escapeSql(spaceArray[i]) + "',";
 				}
 			}
-			whereSql += " and a."+manyDimenCond.getSpaceVal().trim()+"id in ("+spaceString+")";
+			whereSql += " and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id in ("+spaceString+")";
 		}
 		if (manyDimenCond.getStarttime() != null
 				&& !("").equals(manyDimenCond.getStarttime().trim())) {
 			whereSql += " and a.starttime >= '"
-					+ manyDimenCond.getStarttime().trim()
+					+ escapeSql(manyDimenCond.getStarttime().trim())
 					+ "' and a.starttime <= '"
-					+ manyDimenCond.getEndtime().trim() + "'";
+					+ escapeSql(manyDimenCond.getEndtime().trim()) + "'";
 		}
 		if (manyDimenCond.getBussHid() != null
 				&& !("").equals(manyDimenCond.getBussHid().trim())) {
@@ -349,9 +349,9 @@ public class SqlUtil1 {
 			String bussString = "";
 			for (int i = 0; i < bussArray.length; i++) {
 				if (i == bussArray.length-1) {
-					bussString += "'" + bussArray[i] + "'";
+					bussString += "'" + escapeSql(bussArray[i]) + "'";
 				}else{
-					bussString += "'" + bussArray[i] + "',";
+					bussString += "'" + escapeSql(bussArray[i]) + "',";
 				}
 				
 			}
@@ -359,6 +359,10 @@ public class SqlUtil1 {
 		}
 		
 		return whereSql;
+	}
+
+	private String escapeSql(String value) {
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public String findOperatType(String kpiid) {
