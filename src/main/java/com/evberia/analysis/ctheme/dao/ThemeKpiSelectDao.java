@@ -178,9 +178,13 @@ public class ThemeKpiSelectDao {
 	 */
 	public List findByCity(String tableName,ManyDimenCondition manyDimenCond) {
 	    String name=manyDimenCond.getSpaceVal().trim()+"name";
-	    String sql = "select DISTINCT "+manyDimenCond.getSpaceVal().trim()+"name from "+tableName;
+	    String sql = "select DISTINCT "+quoteIdentifier(name)+" from "+quoteIdentifier(tableName);
 		List<String> nameList = jdbcTemplate.queryForList(sql,String.class);
 		return nameList;
+	}
+
+	private static String quoteIdentifier(String identifier) {
+		return "`" + identifier.replace("`", "``") + "`";
 	}
 	/**
 	 * 导出数据 传递查询条件
