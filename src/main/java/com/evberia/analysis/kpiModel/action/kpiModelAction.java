@@ -183,6 +183,8 @@ public class kpiModelAction extends ActionSupport implements ModelDriven<kpiMode
 		    csysSpace = repeat(spacedimen, spacename);
 		    if(csysSpace != null && !csysSpace.isEmpty()){
 		    	listDimen.add(csysSpace);
+		    }else{
+		    	listDimen.add(null);
 		    }
 		    
 			Object bussdimen = dimenSion.get("bussdimen");
@@ -200,6 +202,8 @@ public class kpiModelAction extends ActionSupport implements ModelDriven<kpiMode
 			csysTime = repeat(timedimen, timename);
 			if(csysTime != null && !csysTime.isEmpty()){
 				listDimen.add(csysTime);
+			}else{
+				listDimen.add(null);
 			}
 		}
 		return listDimen;
