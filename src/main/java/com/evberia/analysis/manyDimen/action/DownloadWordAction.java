@@ -145,7 +145,7 @@ public class DownloadWordAction extends BaseAction implements Job{
 					String timeid=map.get("timeid").toString();//时间维度
 					map.get("bussid").toString();//业务维度
 					reportWatch=watch.get("kpitype")+"_"+spaceid+"_"+timeid;
-					String wordWay=map.get("wordway").toString();//输出方式。
+					String wordWay=map.get("wordway")==null?null:map.get("wordway").toString();//输出方式。
 					if(wordWay!=null && wordWay.equals("1")){//按数据表格
 						List dataList=downloadWordService.findbyData(map,reportWatch,reportId);
 						if(dataList !=null && !dataList.isEmpty()){
