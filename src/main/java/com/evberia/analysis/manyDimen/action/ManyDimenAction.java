@@ -365,7 +365,9 @@ public class ManyDimenAction extends BaseAction {
 						String name = lsitName.get(i).toString();
 						if (name.equals(dimen)) {
 							// 记录时间点和对应的指标值
-							xlist.add(starttime);
+							if (!xlist.contains(starttime)) {
+								xlist.add(starttime);
+							}
 							list.add(kpinameDouble);
 							highcharts.setName(dimen);
 						}
