@@ -152,7 +152,8 @@ public class DownloadWordDao {
         jdbcTemplate.query(sql, new RowMapper() {
             @Override
             public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
-               dataset.addValue(Integer. parseInt(rs.getString(ycolumn)), rs.getString(xcolumn), rs.getString(spaceid+"name"));
+               String yvalue = rs.getString(ycolumn);
+               dataset.addValue(yvalue == null ? null : Double.valueOf(yvalue.trim()), rs.getString(xcolumn), rs.getString(spaceid+"name"));
               return dataset;
             }
         });
