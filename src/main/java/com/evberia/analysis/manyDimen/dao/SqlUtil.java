@@ -49,12 +49,12 @@ public class SqlUtil {
 				
 				if("1".equals(sqlType)){
 					if("2".equals(manyDimenCond.getCompVal().trim())){
-						dataSql="select a."+manyDimenCond.getSpaceVal().trim()+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" tongBi,"
+						dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" tongBi,"
 								+"(("+"a."+kpiField.trim()+"-b."+kpiField.trim()+")/(a."+kpiField.trim()+"+b."+kpiField.trim()+")*100) bianHua  "
 								+"from "+tableName+" a,"+tableName+" b "
 								+getCompareCond(manyDimenCond, tableName, kpiField, sqlType);
 					} else if("3".equals(manyDimenCond.getCompVal().trim())){
-						dataSql="select a."+manyDimenCond.getSpaceVal().trim()+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" huanBi,"
+						dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" huanBi,"
 								+"(("+"a."+kpiField.trim()+"-b."+kpiField.trim()+")/(a."+kpiField.trim()+"+b."+kpiField.trim()+")*100) bianHua  "
 								+"from "+tableName+" a,"+tableName+" b "
 								+getCompareCond(manyDimenCond, tableName, kpiField, sqlType);
@@ -70,7 +70,7 @@ public class SqlUtil {
 				}
 		}else{
 				if("1".equals(sqlType)){
-					dataSql="select a."+manyDimenCond.getSpaceVal().trim() +"name,a.starttime,a.dimenname,a."+kpiField.trim()
+					dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "") +"name,a.starttime,a.dimenname,a."+kpiField.trim()
 					+" from "+tableName+" a"+" where 1=1 ";
 				}else if("2".equals(sqlType)){
 					dataSql="select ifnull("+operatType+"(a."+kpiField.trim()+"),0) from "+tableName+" a"+" where 1=1 ";
@@ -97,15 +97,15 @@ public class SqlUtil {
 		// 值过滤
 		if("2".equals(manyDimenCond.getDispose().trim())){
 			if(">".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" <= '"+manyDimenCond.getValueText().trim()+"'";
+				filterSql=" and a."+kpiField.trim()+" <= '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("<".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" >= '"+manyDimenCond.getValueText().trim()+"'";
+				filterSql=" and a."+kpiField.trim()+" >= '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("==".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" != '"+manyDimenCond.getValueText().trim()+"'";
+				filterSql=" and a."+kpiField.trim()+" != '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if(">=".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" < '"+manyDimenCond.getValueText().trim()+"'";
+				filterSql=" and a."+kpiField.trim()+" < '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("<=".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" > '"+manyDimenCond.getValueText().trim()+"'";
+				filterSql=" and a."+kpiField.trim()+" > '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}
 		}
 		return filterSql;
@@ -120,7 +120,7 @@ public class SqlUtil {
 		String beforeStart=fmat.format(new Date());
 		String beforeEnd=fmat.format(new Date());
 		
-		String compareSql=" where 1=1 and "+"a."+manyDimenCond.getSpaceVal().trim()+"id"+" = "+"b."+manyDimenCond.getSpaceVal().trim()+"id"
+		String compareSql=" where 1=1 and "+"a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"+" = "+"b."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"
 		+" and "+"a."+kpiField.trim()+" is not null and "+"b."+kpiField.trim()+" is not null"
 					+" and ("+"a."+kpiField.trim()+"+b."+kpiField.trim()+"!=0) ";
 		
@@ -249,25 +249,25 @@ public class SqlUtil {
 	 * @return
 	 */
 	public String getWhereCond(ManyDimenCondition manyDimenCond){
-		String whereSql=" and a.dimentype='"+manyDimenCond.getBussVal().trim()+"'";
+		String whereSql=" and a.dimentype='"+escapeSql(manyDimenCond.getBussVal().trim())+"'";
 		// 多个空间维的id
 		if(manyDimenCond.getSpaceHid()!=null && !"".equals(manyDimenCond.getSpaceHid().trim())){
 			String[] spaceArray=manyDimenCond.getSpaceHid().split(",");
 			String spaceString="";
 			for(int i=0;i<spaceArray.length;i++){
 				if(i==spaceArray.length-1){
-					spaceString+="'"+spaceArray[i]+"'";
+					spaceString+="'"+escapeSql(spaceArray[i])+"'";
 				}else{
-					spaceString+="'"+spaceArray[i]+"',";
+					spaceString+="'"+escapeSql(spaceArray[i])+"',";
 				}
 			}
-			whereSql=whereSql+" and a."+manyDimenCond.getSpaceVal().trim()+"id"+" in ("+spaceString+")";
+			whereSql=whereSql+" and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"+" in ("+spaceString+")";
 		}
 		
 		if(manyDimenCond.getStarttime()!=null && !"".equals(manyDimenCond.getStarttime().trim())){
 			whereSql=whereSql
-				+ " and a.starttime >= '"+manyDimenCond.getStarttime().trim()
-				+ "' and a.starttime <= '"+manyDimenCond.getEndtime().trim()+"'"
+				+ " and a.starttime >= '"+escapeSql(manyDimenCond.getStarttime().trim())
+				+ "' and a.starttime <= '"+escapeSql(manyDimenCond.getEndtime().trim())+"'"
 				;
 		}
 		
@@ -277,9 +277,9 @@ public class SqlUtil {
 			String bussString="";
 			for(int i=0;i<bussArray.length;i++){
 				if(i==bussArray.length-1){
-					bussString+="'"+bussArray[i]+"'";
+					bussString+="'"+escapeSql(bussArray[i])+"'";
 				}else{
-					bussString+="'"+bussArray[i]+"',";
+					bussString+="'"+escapeSql(bussArray[i])+"',";
 				}
 			}
 			whereSql=whereSql+" and a.dimenvalue in ("+bussString+")";
@@ -294,5 +294,9 @@ public class SqlUtil {
 	public String findOperatType(String kpiid){
 		String sql="select kpicalc from ckpimodel where kpiid=?";
 		return jdbcTemplate.queryForObject(sql, new Object[]{kpiid}, String.class);
+	}
+	
+	private String escapeSql(String value){
+		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 }
