@@ -22,9 +22,6 @@ public class ProductStatisDao {
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 	
-	DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-	Calendar dat = Calendar.getInstance();
-	
 	//产品概览
 	public Map<String, List> findAllProductStatis(String nodeidOrProvid,String roleid){
 		Map<String, List> finalMap = new HashMap<String, List>();
@@ -70,6 +67,8 @@ public class ProductStatisDao {
 	//产品分类统计之时间分类
 	public Map<String, List> findTimeProductPicData(String condTimeProduct,String condTimeTarget,String nodeidOrProvid,String roleid){
 		Map<String, List> finalMap = new HashMap<String, List>();
+		DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Calendar dat = Calendar.getInstance();
 		List targetList = new ArrayList();
 		String startTime = format1.format(new Date());
 		String endTime = format1.format(new Date());
@@ -176,6 +175,8 @@ public class ProductStatisDao {
 	//产品分类统计之各活跃力度统计列表数据
 	public Map findTimeProductPageData(String condTimeProduct,String condTimeTarget,PageBean pageBean,String nodeidOrProvid,String roleid){
 		Map<String, Object> finalMap = new HashMap<String, Object>();
+		DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Calendar dat = Calendar.getInstance();
 		List targetList = new ArrayList();
 		String startTime = format1.format(new Date());
 		String endTime = format1.format(new Date());
@@ -189,24 +190,28 @@ public class ProductStatisDao {
 		String[] condTimeTargetAry = condTimeTarget.split(",");
 		String timeTargetField = "";
 		for (int i = 0; i < condTimeTargetAry.length; i++) {
-			timeTargetField = timeTargetField + ("sum("+condTimeTargetAry[i]+") "+condTimeTargetAry[i])+",";
+			if("productnum".equals(condTimeTargetAry[i]) || "servicenum".equals(condTimeTargetAry[i])
+					|| "productincnum".equals(condTimeTargetAry[i]) || "serviceincnum".equals(condTimeTargetAry[i])){
+				timeTargetField = timeTargetField + ("sum("+condTimeTargetAry[i]+") "+condTimeTargetAry[i])+",";
+			}
 		}
+		String orderBy = orderClause(pageBean);
 		String sqlTarget = "select "+timeTargetField+"starttime from product_province_ye "
 				+ "where 1=1 "
 				+ "and starttime>='"+startTime+"' and starttime<='"+endTime+"' "
-				+ "GROUP BY left(starttime,10) order by "+pageBean.getSeqField()+" "+pageBean.getSeqType();
+				+ "GROUP BY left(starttime,10) order by "+orderBy;
 		if(nodeidOrProvid=="provid"){
 			sqlTarget = "select "+timeTargetField+"starttime from product_province_ye "
 					+ "where 1=1 "
 					+ "and starttime>='"+startTime+"' and starttime<='"+endTime+"' "
 					+ "and provinceid in("+roleid+") "
-					+ "GROUP BY left(starttime,10) order by "+pageBean.getSeqField()+" "+pageBean.getSeqType();
+					+ "GROUP BY left(starttime,10) order by "+orderBy;
 		}else if(nodeidOrProvid=="nodeid"){
 			sqlTarget = "select "+timeTargetField+"starttime from product_province_ye "
 					+ "where 1=1 "
 					+ "and starttime>='"+startTime+"' and starttime<='"+endTime+"' "
 					+ "and nodeid in("+roleid+") "
-					+ "GROUP BY left(starttime,10) order by "+pageBean.getSeqField()+" "+pageBean.getSeqType();
+					+ "GROUP BY left(starttime,10) order by "+orderBy;
 		}
 		int rowBegin = (pageBean.getCpage()-1)*pageBean.getRowSize();
 		int rowSize = pageBean.getRowSize();
@@ -235,6 +240,19 @@ public class ProductStatisDao {
 	//产品类型统计页面视图名
 	public String findTypeProductStatis(){
 		return "typeProductStatis";		
+	}
+	
+	//排序子句：字段须为列名，排序方式须为asc或desc
+	private String orderClause(PageBean pageBean){
+		String field = pageBean.getSeqField();
+		String type = pageBean.getSeqType();
+		if(field == null || !field.matches("[A-Za-z_][A-Za-z0-9_.]*")){
+			field = "starttime";
+		}
+		if(!"asc".equalsIgnoreCase(type) && !"desc".equalsIgnoreCase(type)){
+			type = "";
+		}
+		return field+" "+type;
 	}
 	
 	//按指定日历字段偏移日期，返回为"yyyy-MM-dd HH:mm"格式的字符串
