@@ -21,8 +21,8 @@ public class CustomProvinceDaoImpl implements CustomProvinceDao {
 		
 		int rowBegin = (pageBean.getCpage() - 1) * pageBean.getRowSize();// 起始行数
 		int rowSize = pageBean.getRowSize();// 每页显示行数
-		String seqField = pageBean.getSeqField();// 排序字段
-		String seqType = pageBean.getSeqType();// 排序类型
+		String seqField = checkSeq(pageBean.getSeqField(), "[A-Za-z0-9_.,]*");// 排序字段
+		String seqType = checkSeq(pageBean.getSeqType(), "(?i)(asc|desc)?");// 排序类型
 		
 		String sql="SELECT CONCAT('CN.',UPPER(a.provinceid)) provinceid,a.provincename provincename,"
 				+" SUM(a.customnum) customnum,SUM(a.customincnum) customincnum,"
@@ -71,8 +71,8 @@ public class CustomProvinceDaoImpl implements CustomProvinceDao {
 			tol ="SELECT COUNT(t.provinceid) FROM (SELECT a.provinceid provinceid,a.nodeid FROM custom_province_ye a"
 					+" JOIN (SELECT MAX(starttime) times,dimenvalue,provinceid FROM custom_province_ye"
 					+" GROUP BY dimenvalue,provinceid"
-					+") b ON a.starttime=b.times AND a.dimenvalue=b.dimenvalue AND a.provinceid=b.provinceid"
-					+" GROUP BY a.provinceid) t where t.nodeid in("+roleid+");";
+					+") b ON a.starttime=b.times AND a.dimenvalue=b.dimenvalue AND a.provinceid=b.provinceid and a.nodeid in("+roleid+")"
+					+" GROUP BY a.provinceid) t;";
 		}
 		int totals = jdbcTemplate.queryForInt(tol);//总条数
 		int pages = 0;
@@ -128,6 +128,13 @@ public class CustomProvinceDaoImpl implements CustomProvinceDao {
 		//获得列数据
 		List<Map<String, Object>> queryForList = jdbcTemplate.queryForList(sql);	
 		return queryForList;
+	}
+
+	private static String checkSeq(String value, String pattern) {
+		if (value != null && !value.matches(pattern)) {
+			throw new IllegalArgumentException("invalid sort parameter");
+		}
+		return value;
 	}
 
 }
