@@ -39,9 +39,6 @@ public class ProceedsStatisticsDaoImpl implements ProceedsStatisticsDao
 	@Autowired
 	private JdbcTemplate jdbcTemplate;
 	
-	DateFormat format1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-	//获取当前日期  
-	Calendar dat=Calendar.getInstance();
 	@Override
 	public List timeGraph(PageBean pageBean,String condTimeTarget, String condTimetime) {
 		Map map = timeStatis(pageBean, condTimeTarget, condTimetime,"1");
@@ -77,6 +74,9 @@ public class ProceedsStatisticsDaoImpl implements ProceedsStatisticsDao
 				conOrder += " SUM(p.orderincnum) orderincnum,";
 			}
 		}
+		DateFormat format1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		//获取当前日期  
+		Calendar dat=Calendar.getInstance();
 		String startTime=format1.format(new Date());
 		String endTime=format1.format(new Date());
 		//一年
@@ -227,7 +227,7 @@ public class ProceedsStatisticsDaoImpl implements ProceedsStatisticsDao
 					+" FROM order_city_ye p JOIN"
 					+" (SELECT MAX(starttime)starttime,dimenvalue FROM order_city_ye WHERE dimentype='producttype' GROUP BY dimenvalue) b"
 					+"  ON p.starttime=b.starttime AND p.dimenvalue=b.dimenvalue WHERE p.dimentype='producttype' AND p.starttime LIKE '"+month+"%'"
-					+" GROUP BY p.dimenvalue,p.starttime ORDER BY p.starttime ASC ";
+					+" GROUP BY p.dimenvalue,p.starttime ORDER BY p.dimenvalue ASC ";
 			queryForInt1 = jdbcTemplate.queryForInt("select count(*) con from("+sql+") a");
 			//下载时，不需要进行分页处理
 			if(con != null && !con.equals("1")){
