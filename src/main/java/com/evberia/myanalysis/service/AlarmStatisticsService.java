@@ -78,12 +78,14 @@ public class AlarmStatisticsService {
 		Map<String,Object> mapGraph = new HashMap<String,Object>();
 		List<Object> xlist = new ArrayList<Object>();
 		List<Object> ylist = new ArrayList<Object>();
+		List<Map<String, Object>> seriesValues = new ArrayList<Map<String, Object>>();
 		if (listMonth != null && !queryForList.isEmpty()) {
 			for (int i = 0; i < listMonth.size(); i++) {
 				Map<String, Object> map = listMonth.get(i);
 				Object value = map.get(data);
 				if(value!=null && value!=""){
 					List list = new ArrayList();
+					Map<String, Object> monthValues = new HashMap<String, Object>();
 					Highcharts highcharts = new Highcharts();
 					for (int x = 0; x < queryForList.size(); x++) {
 						Map<String, Object> map1 = queryForList.get(x);
@@ -107,7 +109,7 @@ public class AlarmStatisticsService {
 								parseDouble = Double.parseDouble(alarmnum.toString());
 							}
 							// 存入y坐标
-							list.add(alarmnum);
+							monthValues.put(time, alarmnum);
 							if (currentName != null && currentName !="") {
 								highcharts.setName(currentName.toString());
 							}
@@ -116,8 +118,16 @@ public class AlarmStatisticsService {
 					highcharts.setData(list);
 					if (highcharts.getName() != null) {
 						ylist.add(highcharts);
+						seriesValues.add(monthValues);
 					}
 				}
+			}
+			for (int k = 0; k < ylist.size(); k++) {
+				List alignedList = new ArrayList();
+				for (Object month : xlist) {
+					alignedList.add(seriesValues.get(k).get(month));
+				}
+				((Highcharts) ylist.get(k)).setData(alignedList);
 			}
 			mapGraph.put("ycolumn", ylist);
 			mapGraph.put("xcolumn", xlist);
