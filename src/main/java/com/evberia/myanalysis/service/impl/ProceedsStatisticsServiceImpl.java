@@ -21,11 +21,6 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 	@Autowired
 	private ProceedsStatisticsDao ProceedsStatisticeDao;
 
-	Highcharts highcharts1 = new Highcharts();
-	Highcharts highcharts2 = new Highcharts();
-	Highcharts highcharts3 = new Highcharts();
-	Highcharts highcharts4 = new Highcharts();
-
 	@Override
 	public Map timeGraph(PageBean pageBean, String condTimeTarget,
 			String condTimetime) {
@@ -232,6 +227,10 @@ public class ProceedsStatisticsServiceImpl implements ProceedsStatisticsService{
 		
 		List list = new ArrayList();
 		List<String> yList = new ArrayList<String>();
+		Highcharts highcharts1 = new Highcharts();
+		Highcharts highcharts2 = new Highcharts();
+		Highcharts highcharts3 = new Highcharts();
+		Highcharts highcharts4 = new Highcharts();
 		List list1 = new ArrayList();
 		List list2 = new ArrayList();
 		List list3 = new ArrayList();
