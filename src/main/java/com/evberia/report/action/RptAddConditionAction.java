@@ -71,7 +71,8 @@ public class RptAddConditionAction extends BaseAction {
 
 		List<LabelValue> provinces = this.rptCfgService.findByStaffId(staffId, isAdmin, "PROVINCE",
 				null);
-		String provinceId = "";
+		RptCfg rptCfg = this.rptCfgService.getById(this.rptCode);
+		String provinceId = rptCfg.getProvinceId();
 
 		if ((provinceId == null) || (provinceId.equals(""))) {
 			if (provinces.size() > 0) {
@@ -94,7 +95,8 @@ public class RptAddConditionAction extends BaseAction {
 		List<LabelValue> provinces = this.rptCfgService.findByStaffId(staffId, isAdmin, "PROVINCE",
 				null);
 
-		String provinceId = "";
+		RptCfg rptCfg = this.rptCfgService.getById(this.rptCode);
+		String provinceId = rptCfg.getProvinceId();
 
 		if ((provinceId == null) || (provinceId.equals(""))) {
 			if (provinces.size() > 0) {
