@@ -296,7 +296,11 @@ public class RptCfgAction extends BaseAction {
 				templateUploadPath = commParameter.getParamVal();
 			}
 			String path = templateUploadPath + disposition;
-			excelStream = new FileInputStream(path);
+			File target = new File(path);
+			if (!target.getCanonicalPath().startsWith(new File(templateUploadPath).getCanonicalPath() + File.separator)) {
+				throw new FileNotFoundException(disposition);
+			}
+			excelStream = new FileInputStream(target);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -568,6 +572,10 @@ public String delAllRpt() {
 		try {
 			in = new FileInputStream(file);
 			File uploadFile = new File(commParameter.getParamVal(), rptCfg.getRptCode() + ".xls");
+			if (!uploadFile.getCanonicalPath().startsWith(new File(commParameter.getParamVal()).getCanonicalPath() + File.separator)) {
+				addActionError("报表编号不合法！");
+				return false;
+			}
 			out = new FileOutputStream(uploadFile);
 			byte buffer[] = new byte[(int) (1024*1024)];
 			int length = 0;
