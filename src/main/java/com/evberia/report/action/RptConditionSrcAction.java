@@ -54,7 +54,7 @@ public class RptConditionSrcAction extends BaseAction
 		}
 		
 		Long count = rptConditionSrcService.getCount(srcCode, srcName, provinceId);
-		PageInfo pageInfo = new PageInfo(count, 12, currPage);
+		PageInfo pageInfo = new PageInfo(count, 15, currPage);
 		condSrcList = rptConditionSrcService.findAll(pageInfo, srcCode, srcName, provinceId);
 		totalRow = count.intValue();
 		totalPage = (int) pageInfo.getTotalPage();
