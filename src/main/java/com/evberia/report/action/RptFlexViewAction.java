@@ -193,7 +193,7 @@ public class RptFlexViewAction extends BaseAction {
 						DecimalFormat df = new DecimalFormat(n.getShowFormat());
 						value = df.format(Double.parseDouble(value));
 					}
-					sb.append("\"value\":\""+value+"\"" + ",");
+					sb.append("\"value\":\""+((value == null) ? value : value.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n"))+"\"" + ",");
 					int width = n.getShowWidth().intValue();
 					if(width <= 0){
 						if(value == null){
@@ -409,7 +409,7 @@ public class RptFlexViewAction extends BaseAction {
 							if(k < size){
 								val = list.get(k).get(column);
 							}else{
-								val = new Object();
+								val = null;
 							}
 							variables.add(Variable.createVariable(alias, val));
 						}
