@@ -237,7 +237,7 @@ public class RptGraphAction extends BaseAction{
 					if (xlist == null || xlist.isEmpty()) {
 						mapError.put("error", "没有显示的信息");
 						listMap.add(mapError);
-						return "graph";
+						continue;
 					}
 	        		List xclist = new ArrayList();	        		
 	        		for(int i =0;i<xlist.size();i++){
@@ -268,7 +268,7 @@ public class RptGraphAction extends BaseAction{
 					if (xylist == null || xylist.isEmpty()) {
 						mapError.put("error", "没有显示的信息");
 						listMap.add(mapError);
-						return "graph";
+						continue;
 					}
 					List list= new ArrayList();
 					if(xylist.size() > 20){
@@ -279,7 +279,7 @@ public class RptGraphAction extends BaseAction{
 						PieHighchat pieHighchat = new PieHighchat();
 						Map  maps=(Map) xylist.get(i);
 						Object oname = maps.get("oname");
-						if(oname!= null && !"".equals(oname.toString())){
+						if(oname!= null && !"".equals(oname.toString()) && maps.get(yColumn) != null){
 							Object yValue = maps.get(yColumn);
 							pieHighchat.setName(oname.toString());
 							pieHighchat.setY(Double.parseDouble(yValue.toString()));
