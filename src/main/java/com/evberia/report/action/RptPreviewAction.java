@@ -407,7 +407,9 @@ public class RptPreviewAction extends ActionSupport {
 	                }else if(cond.getInitFun()!=null&&!"".equals(cond.getInitFun())){//设置   有下拉框的输入框生成
 	                	sb.append("<input readonly='readonly' type='text' name='"+cond.getId().getCondCode()+"Text' id='"+cond.getId().getCondCode()+"'");
 	                	if((findType=="02"||"02".equals(findType))&&"objectid".equals(cond.getId().getCondCode())){
-	                		sb.append(" value='"+conObjectid+"'");
+	                		sb.append(" value='");
+	                		XmlUtils.escape(sb, Methods.nvl(conObjectid));
+	                		sb.append("'");
 	                	}
 	                }else{
 	                	sb.append("<input type='text' name='"+cond.getId().getCondCode()+"' id='"+cond.getId().getCondCode()+"'");
@@ -487,7 +489,9 @@ public class RptPreviewAction extends ActionSupport {
 	                //有JS函数的输入框，再生成保存实际值的隐藏表单项
 	                if(cond.getInitFun()!=null && !"".equals(cond.getInitFun())){
 		                if((findType=="02"||"02".equals(findType))&&"objectid".equals(cond.getId().getCondCode())){
-		                	sb.append("<input type='hidden' value='"+conObjectname+"' id='"+cond.getId().getCondCode()+"ID' name='"+cond.getId().getCondCode()+"'/>");
+		                	sb.append("<input type='hidden' value='");
+		                	XmlUtils.escape(sb, Methods.nvl(conObjectname));
+		                	sb.append("' id='"+cond.getId().getCondCode()+"ID' name='"+cond.getId().getCondCode()+"'/>");
 		                }else{
 		                	sb.append("<input type='hidden' id='"+cond.getId().getCondCode()+"ID' name='"+cond.getId().getCondCode()+"'/>");
 		                }
@@ -750,7 +754,7 @@ public class RptPreviewAction extends ActionSupport {
             String rptCode = getRelRptCode(false);
             RptInfo rptInfo = RptCache.getRptInfo(rptCode);
             RptCfg rptCfg = rptInfo.getRptCfg();
-            List<RptField> fieldList = rptInfo.getFieldList();
+            List<RptField> fieldList = RptViewHelp.getFieldListClone(rptInfo.getFieldList());
             RptSql rptSql = rptInfo.getRptSql();
             List<RptCondition> condList = rptInfo.getCondList();
             Map paramMap = ServletActionContext.getRequest().getParameterMap();
@@ -1034,6 +1038,7 @@ public class RptPreviewAction extends ActionSupport {
             List<String[]> list = commonService.findByProc(rptSql.getConnDb(), page, rptSql.getProcedureName(), values);
             arr = new CellBodyData[list.size()][];
             int i=0;
+            fieldList.addAll(fl);
             for(String[] a:list)
             {
                 arr[i] = new CellBodyData[a.length];
