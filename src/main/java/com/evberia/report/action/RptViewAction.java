@@ -171,7 +171,7 @@ public class RptViewAction extends BaseAction {
             String rptCode = getRelRptCode(false);
             RptInfo rptInfo = RptCache.getRptInfo(rptCode);
             RptCfg rptCfg = rptInfo.getRptCfg();
-            List<RptField> fieldList = rptInfo.getFieldList();
+            List<RptField> fieldList = RptViewHelp.getFieldListClone(rptInfo.getFieldList());
             RptSql rptSql = rptInfo.getRptSql();
             List<RptCondition> condList = rptInfo.getCondList();
             Map paramMap = ServletActionContext.getRequest().getParameterMap();
