@@ -337,6 +337,7 @@ public class RptViewHelp {
 					for(int i=0;i<tmp.length;i++){
 						arr[i]=replaceVal(cond,condCode,tmp[i]);
 					}
+					varMap.put(condCode,arr[0]);
 				}
 				paramVal.put(condCode,arr);
 			}else{
