@@ -63,19 +63,19 @@ public class CommParameterDao extends AbstractDao<CommParameter, Long> {
 
 	public void save(CommParameter e) {
 		SqlParameterSource parameters = new BeanPropertySqlParameterSource(e);
-		String sql = "insert into RPT_COMM_PARAMETER(RPT_CODE,CONFIRM_FLAG,CONFIRM_USER,CONFIRM_TIME) values( :rptCode , :flag , :user , :time)";
+		String sql = "insert into RPT_COMM_PARAMETER(PARAM_ID,PARAM_KEY,PARAM_VAL,PARAM_NOTE) values( :paramId , :paramKey , :paramVal , :paramNote)";
 		simpleJdbcTemplate.update(sql, parameters);
 	}
 
 	public void update(CommParameter e) {
 		SqlParameterSource parameters = new BeanPropertySqlParameterSource(e);
-		String sql = "update RPT_COMM_PARAMETER set CONFIRM_FLAG= :flag  where RPT_CODE= :rptCode";
+		String sql = "update RPT_COMM_PARAMETER set PARAM_KEY= :paramKey , PARAM_VAL= :paramVal , PARAM_NOTE= :paramNote  where PARAM_ID= :paramId";
 		simpleJdbcTemplate.update(sql, parameters);
 	}
 
 	@Override
 	public boolean isExists(Long paramId) {
-		String sql = "select 1  from RPT_CONFIRM where RPT_CODE=?";
+		String sql = "select 1  from RPT_COMM_PARAMETER where PARAM_ID=?";
 		List list = simpleJdbcTemplate.queryForList(sql, paramId);
 		if (list.size() > 0) {
 			return true;
