@@ -86,7 +86,7 @@ public class CommonDao{
     	}finally {
     		DBContextHolder.clearCustomerType();
     	}
-    	return dd;
+    	return dd == null ? 0.0 : dd;
     }
     
     public Map<String,Object> findMap(String dbAlias, String sql,Object[] objs) {
