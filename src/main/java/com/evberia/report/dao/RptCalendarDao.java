@@ -80,6 +80,10 @@ public class RptCalendarDao extends AbstractDao<RptCalendar, String>{
 			args = new Object[] { "%"+calendar+"%" };
 		}
 		List<RptCalendar>kpiList = this.jdbcTemplate.query(sql.toString(), args, mapper);
+		if(rows>0){
+			int fromIndex = Math.min(Math.max(page-1,0)*rows, kpiList.size());
+			kpiList = kpiList.subList(fromIndex, Math.min(fromIndex+rows, kpiList.size()));
+		}
 		int total = this.jdbcTemplate.queryForInt(sqlTotal, args);
 		Map<String,Object> kpiMap = new HashMap<String,Object>();
 		kpiMap.put("rows",kpiList);

@@ -37,6 +37,17 @@ public class RptCalendarViewModelTest extends ActionTestCase {
 		assertEquals("T10日报", r.getString("rptName"));
 		assertEquals("T10_R1.xls", r.getString("rptFile"));
 
+		//每页一条时，第二页只有一条
+		jdbc.update("insert into rpt_calendar(rptdate,rptid,rptname,rpttype,rptext,rptfile) values('2031-01-20','T10_R3','T10日报二','dy','xls','T10_R3.xls')");
+		initServletMockObjects();
+		request.setParameter("calendar", "2031-01");
+		request.setParameter("page", "2");
+		request.setParameter("rows", "1");
+		executeAction("/rptCalendarAction!Collocate.action");
+		o = JSONObject.fromObject(response.getContentAsString());
+		assertEquals(2, o.getInt("total"));
+		assertEquals(1, o.getJSONArray("rows").size());
+
 		//flag=1：忽略传入的月份，取当月
 		initServletMockObjects();
 		request.setParameter("flag", "1");
