@@ -122,6 +122,7 @@ public class RptConditionDao extends AbstractDao<RptCondition,RptConditionPK>{
         String sql = "update rpt_condition set "
                      + "cond_name= :condName ,cond_seq= :condSeq ,"
                      + "cond_cols= :condCols ,cond_type= :condType ,"
+                     + "cond_value= :condValue ,cond_text= :condText ,"
                      + "src_code= :srcCode ,add_all_flag= :addAllFlag ,"
                      + "inner_html= :innerHtml ,init_fun= :initFun ,"
                      + "group_radio= :groupRadio ,java_type= :javaType ,"
