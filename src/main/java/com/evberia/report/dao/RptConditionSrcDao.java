@@ -47,9 +47,10 @@ public class RptConditionSrcDao extends AbstractDao<RptConditionSrc,String>{
 
         String sql = "select a.*,b.organization_name PROVINCE_NAME from " +
         		"rpt_condition_src a left join g_organization b on a.province_id = b.organization_id " +
+        		"where (a.province_id = ? or a.province_id = 999) " +
         		"order by a.src_code";
 
-        return simpleJdbcTemplate.query( sql , mapper , new Object[]{} );
+        return simpleJdbcTemplate.query( sql , mapper , new Object[]{provinceId} );
     }
 
 
