@@ -6,6 +6,7 @@ import com.opensymphony.xwork2.ActionContext;
 import java.util.List;
 import java.util.Map;
 
+import org.springframework.jdbc.core.BeanPropertyRowMapper;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -27,7 +28,7 @@ public class RptConditionVarDao extends AbstractDao<RptConditionVar, String>{
  				"  where isadmin = '1' and " +
  				" tableid=?";
 
-     return jdbcTemplate.queryForList(sql,new Object[]{tableName},RptConditionVar.class);
+     return jdbcTemplate.query(sql,new Object[]{tableName},new BeanPropertyRowMapper<RptConditionVar>(RptConditionVar.class));
  	}
 
 
