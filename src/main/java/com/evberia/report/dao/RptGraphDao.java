@@ -235,7 +235,11 @@ public class RptGraphDao extends AbstractDao<RptGraph, RptGraphPK> {
 
         if (provString) {
             Map session = ActionContext.getContext().getSession();
-            session.get("provinceId");
+            Object provinceId = session.get("provinceId");
+            if (provinceId != null) {
+                dataSql = dataSql + " and provid = ?";
+                params.add(provinceId);
+            }
         }
 
         List list = simpleJdbcTemplate.queryForList(dataSql, params.toArray());

@@ -115,6 +115,7 @@ public class RptGraphActionTest extends ActionTestCase {
 		insertGraph(2, "3", "ONAME");
 		request.setParameter("rptCode", SettingTestRows.RPT);
 		request.setParameter("OBJECTID", "T6_TOBJ");
+		request.setParameter("provid", "01");
 		executeAction("/rptGraphAction!findGraph.action");
 		assertEquals("/WEB-INF/jsp/setting/rptGraphShow.jsp", response.getForwardedUrl());
 		List<?> listMap = (List<?>) findValueAfterExecute("listMap");
