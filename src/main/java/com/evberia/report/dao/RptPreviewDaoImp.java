@@ -121,6 +121,9 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 		dataSql += " and objectid = '"+objectid+"' and provid='"+provid.toString()+"' and starttime>='"+starttime+"' and starttime<='"+endtime+"'";
 		return dataSql;
 	}
+	private String escapeSql(String value) {
+		return value.replace("\\", "\\\\").replace("'", "''");
+	}
 	@Override
 	public String findDataSql(String dataSql,String rptCode) {
 		Boolean findType  = true;
@@ -138,12 +141,12 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 			String conValue = request.getParameter(conName);
 			if ((conName == "starttime" || "starttime".equals(conName)) && conValue != null && !"".equals(conValue)) {
 				dataSql += " and " + conName + " >= '"
-						+ conValue + "'";
+						+ escapeSql(conValue) + "'";
 				continue;
 			}
 
 			if ((conName == "endtime" || "endtime".equals(conName)) && conValue != null && !"".equals(conValue)) {
-				dataSql += " and starttime <= '" + conValue
+				dataSql += " and starttime <= '" + escapeSql(conValue)
 						+ "'";
 				continue;
 			}
@@ -158,24 +161,24 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 						String conStr = "";
 						for(int i=0;i<conVal.length;i++){
 							if(i == conVal.length-1){
-								conStr += "'"+conVal[i]+"'";
+								conStr += "'"+escapeSql(conVal[i])+"'";
 							}else{
-								conStr +="'"+conVal[i]+"',";
+								conStr +="'"+escapeSql(conVal[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +conStr +")";
 					}
 					else if((cTypt == "2" || "2".equals(cTypt)) && conValue != null && !"".equals(conValue) ){
-						dataSql += " and " + conName + " = '" +conValue +"'";
+						dataSql += " and " + conName + " = '" +escapeSql(conValue) +"'";
 					}
 					else if((cTypt == "3" || "3".equals(cTypt)) && conValue != null && !"".equals(conValue) ){
 						String[] moreSelect = conValue.split(",");
 						String moreSelectVal = "";
 						for(int i=0;i<moreSelect.length;i++){
 							if(i == moreSelect.length-1){
-								moreSelectVal += "'"+moreSelect[i]+"'";
+								moreSelectVal += "'"+escapeSql(moreSelect[i])+"'";
 							}else{
-								moreSelectVal +="'"+moreSelect[i]+"',";
+								moreSelectVal +="'"+escapeSql(moreSelect[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +moreSelectVal +")";
@@ -185,15 +188,15 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 						String checkboxValue = "";
 						for(int i=0;i<checkboxArray.length;i++){
 							if(i == checkboxArray.length-1){
-								checkboxValue += "'"+checkboxArray[i]+"'";
+								checkboxValue += "'"+escapeSql(checkboxArray[i])+"'";
 							}else{
-								checkboxValue +="'"+checkboxArray[i]+"',";
+								checkboxValue +="'"+escapeSql(checkboxArray[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +checkboxValue +")";
 					}
 					else if((cTypt == "5" || "5".equals(cTypt)) && conValue != null && !"".equals(conValue)){
-						dataSql += " and " + conName + " ='" +conValue+"'";
+						dataSql += " and " + conName + " ='" +escapeSql(conValue)+"'";
 					}
 					else if((cTypt == "6" || "6".equals(cTypt)) && conValue != null && !"".equals(conValue)){
 						
