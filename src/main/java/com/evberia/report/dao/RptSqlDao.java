@@ -2,10 +2,10 @@ package com.evberia.report.dao;
 
 import com.evberia.report.model.RptSql;
 
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -67,7 +67,7 @@ public class RptSqlDao extends AbstractDao<RptSql, String> {
 				ps.setString(3, entity.getProcedureName());
 				ps.setString(4, entity.getConnDb());
 				ps.setString(5, entity.getUpdateStaffId());
-				ps.setDate(6, (Date) entity.getUpdateTime());
+				ps.setTimestamp(6, entity.getUpdateTime() == null ? null : new Timestamp(entity.getUpdateTime().getTime()));
 			}
 		});
 	}
@@ -82,7 +82,7 @@ public class RptSqlDao extends AbstractDao<RptSql, String> {
 				ps.setString(2, entity.getProcedureName());
 				ps.setString(3, entity.getConnDb());
 				ps.setString(4, entity.getUpdateStaffId());
-				ps.setDate(5, (Date) entity.getUpdateTime());
+				ps.setTimestamp(5, entity.getUpdateTime() == null ? null : new Timestamp(entity.getUpdateTime().getTime()));
 				ps.setString(6, entity.getRptCode());
 			}
 		});
