@@ -2,10 +2,10 @@ package com.evberia.report.dao;
 
 import com.evberia.report.model.RptTitle;
 
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -67,7 +67,7 @@ public class RptTitleDao extends AbstractDao<RptTitle, String> {
 				ps.setString(2, entity.getRptTitle());
 				ps.setString(3, entity.getSplitStr());
 				ps.setString(4, entity.getUpdateStaffId());
-				ps.setDate(5, (Date) entity.getUpdateTime());
+				ps.setTimestamp(5, entity.getUpdateTime() == null ? null : new Timestamp(entity.getUpdateTime().getTime()));
 				ps.setString(6, entity.getMerginFlag());
 				ps.setString(7, entity.getTableName());
 			}
@@ -83,7 +83,7 @@ public class RptTitleDao extends AbstractDao<RptTitle, String> {
 				ps.setString(1, entity.getRptTitle());
 				ps.setString(2, entity.getSplitStr());
 				ps.setString(3, entity.getUpdateStaffId());
-				ps.setDate(4, (Date) entity.getUpdateTime());
+				ps.setTimestamp(4, entity.getUpdateTime() == null ? null : new Timestamp(entity.getUpdateTime().getTime()));
 				ps.setString(5, entity.getMerginFlag());
 				ps.setString(6, entity.getTableName());
 				ps.setString(7, entity.getRptCode());
