@@ -18,7 +18,13 @@ public class RptmodelDaoImpl implements RptmodelDao {
     private JdbcTemplate jdbcTemplate;
     
 	public List<Rptmodel> findAll(String rptname, int page, int rows) {
-		String sql = "SELECT  rptid,rptname,auser,adate,muser,mdate,note FROM rpt_model limit "+(page-1)*rows+","+rows+" ";
+		String where = "";
+		Object[] args = new Object[0];
+		if (rptname != null && !rptname.isEmpty()) {
+			where = " WHERE rptname LIKE ?";
+			args = new Object[] { "%" + rptname + "%" };
+		}
+		String sql = "SELECT  rptid,rptname,auser,adate,muser,mdate,note FROM rpt_model" + where + " limit "+(page-1)*rows+","+rows+" ";
 		List<Rptmodel> queryForList = jdbcTemplate.query(sql, (RowMapper)(new RowMapper<Rptmodel>() {
 		    public Rptmodel mapRow(ResultSet set, int rowNum) throws SQLException {
 		    	Rptmodel rpt = new Rptmodel();
@@ -31,7 +37,7 @@ public class RptmodelDaoImpl implements RptmodelDao {
 		    	rpt.setNote(set.getString("note"));
 		    	return rpt;
 		    }
-		}));
+		}), args);
     	return queryForList;
 	}
 
