@@ -21,6 +21,8 @@ public class RptInColAction extends BaseAction {
 	private RptInMain rptIn;//主表
 	private List<RptInCol> fieldList;//字段列表
 	private String connDb = "dataSource";//数据源，默认主库
+	private static final String SQL_NAME = "[\\p{L}\\p{N}_$#]+(?:\\.[\\p{L}\\p{N}_$#]+)*";
+	private static final String SQL_COL = "(?:" + SQL_NAME + "(?:\\.\\*)?|\\*)";
 	@Autowired
 	private RptInColService rptInColService;
 	@Autowired
@@ -53,6 +55,10 @@ public class RptInColAction extends BaseAction {
 		List<String[]> list = null;
 		String colStr = rptIn.getTabCols();
 		String tabName = rptIn.getTabName();
+		if(!isSqlNameList(colStr) || tabName == null || !tabName.matches(SQL_NAME)){
+			addFieldError("rptIn.tabName", "invalid input!");
+			return "input";
+		}
 
 		StringBuilder strBd = new StringBuilder();
 		strBd.append("select ").append(colStr).append(" from ").append(tabName).append(" where 1=2 ");
@@ -94,6 +100,9 @@ public class RptInColAction extends BaseAction {
 		//保存
 		rptInMainService.saveAll(rptIn,fieldList);
 		return "input";
+	}
+	private static boolean isSqlNameList(String s) {
+		return s != null && s.matches("\\s*" + SQL_COL + "\\s*(?:,\\s*" + SQL_COL + "\\s*)*");
 	}
 	public RptInMain getRptIn() {
 		return rptIn;
