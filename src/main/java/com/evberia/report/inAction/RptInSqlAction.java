@@ -41,7 +41,8 @@ public class RptInSqlAction extends BaseAction {
 		if(rptInSqlList == null){//为空则新建
 			rptInSqlList = new ArrayList<RptInSql>();
 		}else if(rptInSqlList.size()>0){//不为空则取最后一条的序号
-			seq = rptInSqlList.get(rptInSqlList.size()-1).getId().getExecSeq().intValue()+1;
+			Long lastSeq = rptInSqlList.get(rptInSqlList.size()-1).getId().getExecSeq();
+			seq = (lastSeq == null) ? rptInSqlList.size()+1 : lastSeq.intValue()+1;
 		}
 		RptInSql rptCond = new RptInSql();
 		RptInSqlPK id = new RptInSqlPK();
