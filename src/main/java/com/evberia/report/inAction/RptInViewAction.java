@@ -530,6 +530,7 @@ public class RptInViewAction extends BaseAction {
                         val += ",";
                 }
                 RptViewHelp.sendMsg("{\"success\":true, \"msg\":[" + val + "]}");
+                return;
             }
         }
         RptViewHelp.sendMsg("{\"success\":0, \"msg\":\"\"}");
