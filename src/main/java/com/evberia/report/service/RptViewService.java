@@ -213,7 +213,7 @@ public class RptViewService {
 				if(!existOrderY && graph.getXColumn().equals(orderColumn)){
 					existOrderY=true;
 				}
-				if(!existOrderY){
+				if(!existOrderY && Methods.notNull(orderColumn)){
 					groupColumn+=","+orderColumn;
 				}
 				if(Methods.isNull(orderColumn)){
@@ -257,6 +257,7 @@ public class RptViewService {
 				}	
 			}
 			String sql1;
+			Object[] graphObjs=objs;
 			if(Methods.notNull(graph.getRelRptCode())){//判断关联报表
 				String code=graph.getRelRptCode();
 				RptInfo chgRptInfo=RptCache.getRptInfo(code);
@@ -265,14 +266,14 @@ public class RptViewService {
 				sql1=rptSql.getRptSql();	
 				List<Object> objList=new ArrayList<Object>();
 				sql1=RptViewHelp.queryParamGet(sql1, condList, objList, ajax, paramMap, null);
-				objs=objList.toArray();
+				graphObjs=objList.toArray();
 			}else{
 				sql1=sql;
 			}
 			if(!existOrderY && graph.getXColumn().equals(orderColumn)){
 				existOrderY=true;
 			}
-			if(!existOrderY){
+			if(!existOrderY && Methods.notNull(orderColumn)){
 				groupColumn+=","+orderColumn;
 			}
 			if(Methods.isNull(orderColumn)){
@@ -282,7 +283,7 @@ public class RptViewService {
 				orderColumn+=" desc ";
 			}
 			String qsql="select "+graph.getXColumn()+col+" from ("+sql1+") group by "+groupColumn+" order by "+orderColumn;
-			List<Map<String,Object>> list=commonService.findBySql(connDb, qsql, objs);
+			List<Map<String,Object>> list=commonService.findBySql(connDb, qsql, graphObjs);
 			graph.setValueList(list);
 			graph.setYzList(yzList);
 		}
