@@ -18,8 +18,7 @@ public class RptmodelServiceImpl  implements IrptmodelService {
 
 	@Override
 	public List<Rptmodel> findAll(String rptname,int page,int rows) {
-		rptmodelList = dao.findAll(rptname,page,rows);
-		return rptmodelList;
+		return dao.findAll(rptname,page,rows);
 	}
 
     public List<Rptmodel> getRptmodelList()
