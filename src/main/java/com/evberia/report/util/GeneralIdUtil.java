@@ -35,13 +35,16 @@ public class GeneralIdUtil {
 	 */
 	private String getId(String Type){
 		String sql="SELECT idtype,curid FROM csn where moid='"+Type+"'";
-		Map<String,Object> map=jdbcTemplate.queryForMap(sql);
-		String pre = (String)map.get("idtype");
-		String n = (String)map.get("curid");
-		String newnum = Integer.parseInt(n)+1+"";
-		String updateSql="update csn set curid='"+newnum+"' where moid='"+Type+"'";
-		jdbcTemplate.update(updateSql);
-		return pre+n;
+		while(true){
+			Map<String,Object> map=jdbcTemplate.queryForMap(sql);
+			String pre = (String)map.get("idtype");
+			String n = (String)map.get("curid");
+			String newnum = Integer.parseInt(n)+1+"";
+			String updateSql="update csn set curid='"+newnum+"' where moid='"+Type+"' and curid='"+n+"'";
+			if(jdbcTemplate.update(updateSql)==1){
+				return pre+n;
+			}
+		}
 	}
 	
 	/**
