@@ -13,7 +13,7 @@ public class GetBeanID {
 		ActionContext context = ServletActionContext.getContext();
 		if(context != null){
 			Map<String, Object> session = context.getSession();
-			Object object = session.get("provinceId");
+			Object object = session.get("provinceId") == null ? "" : session.get("provinceId");
 			if(object.equals("100103")){
 				beanid="jdbcTemplate";
 			}else if(object.equals("100102")){
