@@ -72,21 +72,26 @@ public class ReadExcel {
 			for(int i=0;i<childSheet.getNumMergedRegions();i++){//对合并单元格的处理
 				Region rr = childSheet.getMergedRegionAt(i);
 				HSSFCell cell =  childSheet.getRow(rr.getRowFrom()).getCell(rr.getColumnFrom());
+				String mergedValue = cell.getCellType()==HSSFCell.CELL_TYPE_NUMERIC ? toStr(cell.getNumericCellValue()) : cell.getStringCellValue();
 				int i1 =  rr.getRowFrom();
 				int i2 =  rr.getRowTo();
 				int j1 =  rr.getColumnFrom();
 				int j2 =  rr.getColumnTo();
-				for(int j=i1;j<=i2;j++){
-					for(int j3=j1;j3<=j2;j3++){
-						arr[j][j3] = cell.getStringCellValue();
+				for(int j=i1;j<=i2 && j<row;j++){
+					for(int j3=j1;j3<=j2 && j3<col;j3++){
+						arr[j][j3] = mergedValue;
 					}
 				}
 			}
 			for(int r=0;r<row;r++)
 			{
-				for(short c=0; c<childSheet.getRow(r).getPhysicalNumberOfCells();c++)
+				HSSFRow dataRow = childSheet.getRow(r);
+				if(dataRow==null){
+					continue;
+				}
+				for(short c=0; c<dataRow.getPhysicalNumberOfCells() && c<col;c++)
 				{
-					HSSFCell cell = childSheet.getRow(r).getCell(c);
+					HSSFCell cell = dataRow.getCell(c);
 					String value = null;
 					if(cell!=null){
 						switch (cell.getCellType()) {
