@@ -82,6 +82,9 @@ public class StringUtils {
                 }
             }
         }
+        if (finish) {
+            str.add(col.toString());
+        }
         return sb.toString();
     }
 
