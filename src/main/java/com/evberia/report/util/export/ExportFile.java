@@ -354,9 +354,9 @@ public abstract class ExportFile {
 
 					logger.info("labelMap=" + labelMap);
 					if (seq == 1) {
-						sb.append("<li class='no' id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + condVarStr + "','" + condValStr + "')" + ">" + label + "</a></li>");
+						sb.append("<li class='no' id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">" + htmlText(label) + "</a></li>");
 					} else {
-						sb.append("<li id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + condVarStr + "','" + condValStr + "')" + ">" + label + "</a></li>");
+						sb.append("<li id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">" + htmlText(label) + "</a></li>");
 					}
 					seq++;
 				}
@@ -416,6 +416,22 @@ public abstract class ExportFile {
 			html.append("<iframe id='" + tmp + "' name='rptChild' src='rptChildAction.action?rptCode=" + by.getByRptCode() + "&rptSid=" + rptSid + "' style='width:100%;height:360;border:0;margin:0;padding:0;'></iframe>");
 		}
 		return html.toString();
+	}
+
+	private static String jsArg(String s) {
+		StringBuilder out = new StringBuilder();
+		for (char c : s.toCharArray()) {
+			if (Character.isLetterOrDigit(c) || c == '-' || c == '_') {
+				out.append(c);
+			} else {
+				out.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return out.toString();
+	}
+
+	private static String htmlText(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	public AdditionalParams getAdditionalParams() {
