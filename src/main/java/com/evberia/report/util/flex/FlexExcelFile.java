@@ -68,6 +68,7 @@ public class FlexExcelFile {
             //调用方法创建数据行，并进行相应设置和相应数据
             wb.write(fos);
         } catch(Exception e) {
+            throw new RuntimeException(e);
         }finally{
             try {
             	if(fos!=null){
@@ -116,9 +117,13 @@ public class FlexExcelFile {
                 }
                 cell = row.createCell(j);
                 String value = td.getText();
-                HSSFCellStyle dataStyle = null;
+                boolean useFormat = Methods.notNull(td.getShowFormat())&&Methods.notNull(value);
+                String styleKey = td.getShowAlign() + "|" + td.getShowValign() + "|" + td.getShowFontSize()
+                        + "|" + td.getShowFontWeight() + "|" + td.getShowBorder() + "|" + (useFormat ? td.getShowFormat() : "");
+                HSSFCellStyle dataStyle = colorMap.get(styleKey);
                 if(dataStyle == null) {
                     dataStyle = wb.createCellStyle();
+                    colorMap.put(styleKey, dataStyle);
                     if("left".equals(td.getShowAlign())){
                         dataStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
                     }else if("right".equals(td.getShowAlign())){
@@ -159,8 +164,13 @@ public class FlexExcelFile {
                     sheet.setColumnWidth((short) j,(short)tmp);
                 }
                 if(Methods.notNull(td.getShowFormat())&&Methods.notNull(value)){
-                    cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
-                    cell.setCellValue(Double.parseDouble(value));
+                    try {
+                        double number = Double.parseDouble(value);
+                        cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
+                        cell.setCellValue(number);
+                    } catch (NumberFormatException e) {
+                        cell.setCellValue(value);
+                    }
                 }else{
                     cell.setCellValue(value);
                 }
