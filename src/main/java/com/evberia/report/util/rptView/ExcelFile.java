@@ -16,10 +16,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 import javax.servlet.http.HttpServletResponse;
@@ -58,6 +58,8 @@ public class ExcelFile {
 	private HSSFCellStyle remarkStyle;
 	private RptExcelStyle rptExcelStyle;
 	private AdditionalParams additionalParams;
+	private short custColorIndex=0x19;
+	private Map<String,Short> custShort=new HashMap<String,Short>();
 	
 	static Logger logger = Logger.getLogger(ExcelFile.class.getName());
 
@@ -383,6 +385,14 @@ public class ExcelFile {
 		} catch (Exception e) {
 			logger.error(e);
 			e.printStackTrace();
+			if(!response.isCommitted()){
+				response.reset();
+				try {
+					response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+				} catch (IOException ioe) {
+					logger.error(ioe);
+				}
+			}
 		} finally {
 			try {
 				response.getOutputStream().flush();
@@ -508,7 +518,16 @@ public class ExcelFile {
 			wb.write(fos);
 		} catch (Exception e) {
 			logger.error(e);
-			
+			if(fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ioe) {
+					logger.error(ioe);
+				}
+				String osName = System.getProperty("os.name");
+				new File(osName.indexOf("Windows") >= 0 ? path + exportName + ".xls" : path + Methods.toUtf8String(exportName) + ".xls").delete();
+			}
+			throw new RuntimeException(e);
 		} finally{
 			try {
 				if(fos != null) {
@@ -626,6 +645,8 @@ public class ExcelFile {
 	}
 
 	private void initStyle(HSSFWorkbook wb) {
+		this.custColorIndex=0x19;
+		this.custShort=new HashMap<String,Short>();
 		if(rptExcelStyle==null){
 			this.condStyle = wb.createCellStyle();			
 			condStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER);
@@ -763,9 +784,7 @@ public class ExcelFile {
 	 * @return
 	 */
 	private int createBodyCell(HSSFWorkbook wb, HSSFSheet sheet, CellBodyData[][] bodyArr, int seq, int startRow, int endRow, int cols, HSSFPatriarch patr) {
-		short custColorIndex=0x19;
-		Map<String,Short> custShort=new WeakHashMap<String,Short>();
-		Map<String,HSSFCellStyle> typeMap = new WeakHashMap<String,HSSFCellStyle>();		
+		Map<String,HSSFCellStyle> typeMap = new HashMap<String,HSSFCellStyle>();		
 		logger.info("seq="+seq);
 		for (int i = startRow; i < endRow; i++) {
 			HSSFRow row = sheet.createRow(seq);
@@ -825,6 +844,10 @@ public class ExcelFile {
 						//支持自定义颜色
 						String hex = td.getFc();
 						Short val = custShort.get(hex);
+						if(val==null && custColorIndex>0x3F){
+							val=wb.getCustomPalette().findSimilarColor((byte)Integer.parseInt(hex.substring(0, 2),16), (byte)Integer.parseInt(hex.substring(2, 4),16), (byte)Integer.parseInt(hex.substring(4, 6),16)).getIndex();
+							custShort.put(hex, val);
+						}
 						if(val==null){
 							val=custColorIndex++;
 							int[] color = new int[3];
@@ -850,6 +873,10 @@ public class ExcelFile {
 						//支持自定义颜色
 						String hex = td.getBc();
 						Short val = custShort.get(hex);
+						if(val==null && custColorIndex>0x3F){
+							val=wb.getCustomPalette().findSimilarColor((byte)Integer.parseInt(hex.substring(0, 2),16), (byte)Integer.parseInt(hex.substring(2, 4),16), (byte)Integer.parseInt(hex.substring(4, 6),16)).getIndex();
+							custShort.put(hex, val);
+						}
 						if(val==null){
 							val=custColorIndex++;
 							int[] color = new int[3];
