@@ -154,7 +154,7 @@ public class SpanProc {
 			int sR=0;
 			int sC=1;
 			for(int i=0;i<re.length;i++){
-				CellTitleData ctd = re[i][j];
+				CellTitleData ctd = j<re[i].length?re[i][j]:null;
 				if(ctd==null){
 					continue;
 				}
