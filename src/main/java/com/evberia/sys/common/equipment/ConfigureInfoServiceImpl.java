@@ -2,7 +2,6 @@ package com.evberia.sys.common.equipment;
 
 import com.evberia.report.utils.JsonUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +15,6 @@ public class ConfigureInfoServiceImpl implements ConfigureInfoService {
 	Logger logger = Logger.getLogger(getClass());
 	private JsonUtil jsonUtil = new JsonUtil();
 	private RestData restDataUtil = new RestData();
-	private List<Cobject> list = new ArrayList<Cobject>();
 	/* 配置信息查询 */
 	@Override
 	public List<Cobject> queryConInfoList(int page, int rows, Cobject cobject) {
@@ -30,7 +28,7 @@ public class ConfigureInfoServiceImpl implements ConfigureInfoService {
 		Map<String,Object> map = new HashMap<String,Object>();
 		map = JsonUtil.getMap4Json(result);
 		String json=map.get("data").toString();
-		list = JsonUtil.getList4Json(json, Cobject.class);
+		List<Cobject> list = JsonUtil.getList4Json(json, Cobject.class);
 		logger.debug("invoke rest getEquipListInfo, get data size:" + list.size());
 		return list;
 	}
