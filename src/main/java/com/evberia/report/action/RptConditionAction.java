@@ -188,7 +188,7 @@ public class RptConditionAction extends BaseAction
 		List<LabelValue> provinces = rptCfgService.findByStaffId(staffId, isAdmin, "PROVINCE", null);
 		
 		
-		String provinceId = "";
+		String provinceId = rptCfgService.getById(rptCode).getProvinceId();
 		if ((provinceId == null || provinceId.equals("")) && provinces.size() > 0) 
 		{
 			LabelValue lv = provinces.get(0);
@@ -259,7 +259,7 @@ public class RptConditionAction extends BaseAction
 		List<LabelValue> provinces = rptCfgService.findByStaffId(staffId, isAdmin, "PROVINCE", null);
 		
 		
-		String provinceId = "";
+		String provinceId = rptCfgService.getById(rptCode).getProvinceId();
 		if ((provinceId == null || provinceId.equals("")) && provinces.size() > 0) 
 		{
 			LabelValue lv = provinces.get(0);
