@@ -5,6 +5,7 @@ import com.evberia.report.util.GetBeans;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -35,9 +36,25 @@ public  class CollectionYListener implements ServletContextListener{
 		  caly.set(Calendar.SECOND, 0);
 		   Date year= caly.getTime();
 			timer = new Timer(); 
-		timer.schedule(yeartask, year, countdofy());
+		scheduleNext(yeartask, year);
 		System.out.println("年汇总定时器已启动，首次执行时间：" + year);
 		
+	}
+
+	private void scheduleNext(final YearTask yeartask, Date when) {
+		timer.schedule(new TimerTask() {
+			public void run() {
+				yeartask.run();
+				Calendar next = Calendar.getInstance();
+				next.add(Calendar.YEAR, 1);
+				next.set(Calendar.MONTH, 0);
+				next.set(Calendar.DATE, 1);
+				next.set(Calendar.HOUR_OF_DAY, 11);
+				next.set(Calendar.MINUTE, 0);
+				next.set(Calendar.SECOND, 0);
+				scheduleNext(yeartask, next.getTime());
+			}
+		}, when);
 	}
 
 	public void contextDestroyed(ServletContextEvent event) { 
