@@ -1,6 +1,7 @@
 package com.evberia.report.dao;
 
 import com.evberia.report.model.RptPreview;
+import com.evberia.report.util.StringUtils;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.text.DecimalFormat;
@@ -121,9 +122,6 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 		dataSql += " and objectid = '"+objectid+"' and provid='"+provid.toString()+"' and starttime>='"+starttime+"' and starttime<='"+endtime+"'";
 		return dataSql;
 	}
-	private String escapeSql(String value) {
-		return value.replace("\\", "\\\\").replace("'", "''");
-	}
 	@Override
 	public String findDataSql(String dataSql,String rptCode) {
 		Boolean findType  = true;
@@ -141,12 +139,12 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 			String conValue = request.getParameter(conName);
 			if ((conName == "starttime" || "starttime".equals(conName)) && conValue != null && !"".equals(conValue)) {
 				dataSql += " and " + conName + " >= '"
-						+ escapeSql(conValue) + "'";
+						+ StringUtils.escapeSql(conValue) + "'";
 				continue;
 			}
 
 			if ((conName == "endtime" || "endtime".equals(conName)) && conValue != null && !"".equals(conValue)) {
-				dataSql += " and starttime <= '" + escapeSql(conValue)
+				dataSql += " and starttime <= '" + StringUtils.escapeSql(conValue)
 						+ "'";
 				continue;
 			}
@@ -161,24 +159,24 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 						String conStr = "";
 						for(int i=0;i<conVal.length;i++){
 							if(i == conVal.length-1){
-								conStr += "'"+escapeSql(conVal[i])+"'";
+								conStr += "'"+StringUtils.escapeSql(conVal[i])+"'";
 							}else{
-								conStr +="'"+escapeSql(conVal[i])+"',";
+								conStr +="'"+StringUtils.escapeSql(conVal[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +conStr +")";
 					}
 					else if((cTypt == "2" || "2".equals(cTypt)) && conValue != null && !"".equals(conValue) ){
-						dataSql += " and " + conName + " = '" +escapeSql(conValue) +"'";
+						dataSql += " and " + conName + " = '" +StringUtils.escapeSql(conValue) +"'";
 					}
 					else if((cTypt == "3" || "3".equals(cTypt)) && conValue != null && !"".equals(conValue) ){
 						String[] moreSelect = conValue.split(",");
 						String moreSelectVal = "";
 						for(int i=0;i<moreSelect.length;i++){
 							if(i == moreSelect.length-1){
-								moreSelectVal += "'"+escapeSql(moreSelect[i])+"'";
+								moreSelectVal += "'"+StringUtils.escapeSql(moreSelect[i])+"'";
 							}else{
-								moreSelectVal +="'"+escapeSql(moreSelect[i])+"',";
+								moreSelectVal +="'"+StringUtils.escapeSql(moreSelect[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +moreSelectVal +")";
@@ -188,15 +186,15 @@ public class RptPreviewDaoImp implements RptPreviewDao {
 						String checkboxValue = "";
 						for(int i=0;i<checkboxArray.length;i++){
 							if(i == checkboxArray.length-1){
-								checkboxValue += "'"+escapeSql(checkboxArray[i])+"'";
+								checkboxValue += "'"+StringUtils.escapeSql(checkboxArray[i])+"'";
 							}else{
-								checkboxValue +="'"+escapeSql(checkboxArray[i])+"',";
+								checkboxValue +="'"+StringUtils.escapeSql(checkboxArray[i])+"',";
 							}
 						}
 						dataSql += " and " + conName + " in (" +checkboxValue +")";
 					}
 					else if((cTypt == "5" || "5".equals(cTypt)) && conValue != null && !"".equals(conValue)){
-						dataSql += " and " + conName + " ='" +escapeSql(conValue)+"'";
+						dataSql += " and " + conName + " ='" +StringUtils.escapeSql(conValue)+"'";
 					}
 					else if((cTypt == "6" || "6".equals(cTypt)) && conValue != null && !"".equals(conValue)){
 						

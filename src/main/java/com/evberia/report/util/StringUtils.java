@@ -123,6 +123,15 @@ public class StringUtils {
     }
 
     /**
+     * 转义SQL字符串常量中的反斜杠和单引号
+     * @param value
+     * @return String
+     */
+    public static String escapeSql(String value) {
+        return value.replace("\\", "\\\\").replace("'", "''");
+    }
+
+    /**
      * 将按ISO-8859-1读入的字符串按UTF-8重新解码
      * @param code
      * @return String

@@ -2,6 +2,7 @@ package com.evberia.analysis.ctheme.dao;
 
 import com.evberia.analysis.manyDimen.model.ManyDimenCondition;
 import com.evberia.report.util.GetBeans;
+import com.evberia.report.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -115,15 +116,15 @@ public class SqlUtil1 {
 		String filterSql = "";
 		if ("2".equals(manyDimenCond.getDispose().trim())) {
 			if (">".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" <= '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
+				filterSql = " and a." + kpiField.trim() +" <= '"+ StringUtils.escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("<".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" >= '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
+				filterSql = " and a." + kpiField.trim() +" >= '"+ StringUtils.escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("==".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" != '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
+				filterSql = " and a." + kpiField.trim() +" != '"+ StringUtils.escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if (">=".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" < '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
+				filterSql = " and a." + kpiField.trim() +" < '"+ StringUtils.escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			} else if ("<=".equals(manyDimenCond.getOperate().trim())) {
-				filterSql = " and a." + kpiField.trim() +" > '"+ escapeSql(manyDimenCond.getValueText().trim()) + "'";
+				filterSql = " and a." + kpiField.trim() +" > '"+ StringUtils.escapeSql(manyDimenCond.getValueText().trim()) + "'";
 			}
 		} 
 
@@ -321,7 +322,7 @@ public class SqlUtil1 {
 	public String getWhereCond(ManyDimenCondition manyDimenCond) {
 		String whereSql = "";
 		if (!manyDimenCond.getBussStr().equals("")) {
-			whereSql = (" and a.dimentype=").concat("'"+escapeSql(manyDimenCond.getBussVal().trim())+"'");
+			whereSql = (" and a.dimentype=").concat("'"+StringUtils.escapeSql(manyDimenCond.getBussVal().trim())+"'");
 		}
 		if (manyDimenCond.getSpaceHid() != null
 				&& !("").equals(manyDimenCond.getSpaceHid().trim())) {
@@ -329,9 +330,9 @@ public class SqlUtil1 {
 			String spaceString = "";
 			for (int i = 0; i < spaceArray.length; i++) {
 				if (i == spaceArray.length-1) {
-					spaceString += "'" + escapeSql(spaceArray[i]) + "'";
+					spaceString += "'" + StringUtils.escapeSql(spaceArray[i]) + "'";
 				}else{
-					spaceString += "'" + escapeSql(spaceArray[i]) + "',";
+					spaceString += "'" + StringUtils.escapeSql(spaceArray[i]) + "',";
 				}
 			}
 			whereSql += " and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id in ("+spaceString+")";
@@ -339,9 +340,9 @@ public class SqlUtil1 {
 		if (manyDimenCond.getStarttime() != null
 				&& !("").equals(manyDimenCond.getStarttime().trim())) {
 			whereSql += " and a.starttime >= '"
-					+ escapeSql(manyDimenCond.getStarttime().trim())
+					+ StringUtils.escapeSql(manyDimenCond.getStarttime().trim())
 					+ "' and a.starttime <= '"
-					+ escapeSql(manyDimenCond.getEndtime().trim()) + "'";
+					+ StringUtils.escapeSql(manyDimenCond.getEndtime().trim()) + "'";
 		}
 		if (manyDimenCond.getBussHid() != null
 				&& !("").equals(manyDimenCond.getBussHid().trim())) {
@@ -349,9 +350,9 @@ public class SqlUtil1 {
 			String bussString = "";
 			for (int i = 0; i < bussArray.length; i++) {
 				if (i == bussArray.length-1) {
-					bussString += "'" + escapeSql(bussArray[i]) + "'";
+					bussString += "'" + StringUtils.escapeSql(bussArray[i]) + "'";
 				}else{
-					bussString += "'" + escapeSql(bussArray[i]) + "',";
+					bussString += "'" + StringUtils.escapeSql(bussArray[i]) + "',";
 				}
 				
 			}
@@ -359,10 +360,6 @@ public class SqlUtil1 {
 		}
 		
 		return whereSql;
-	}
-
-	private String escapeSql(String value) {
-		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	public String findOperatType(String kpiid) {

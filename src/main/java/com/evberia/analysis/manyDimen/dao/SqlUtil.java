@@ -2,6 +2,7 @@ package com.evberia.analysis.manyDimen.dao;
 
 import com.evberia.analysis.manyDimen.model.ManyDimenCondition;
 import com.evberia.report.util.GetBeans;
+import com.evberia.report.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -97,15 +98,15 @@ public class SqlUtil {
 		// 值过滤
 		if("2".equals(manyDimenCond.getDispose().trim())){
 			if(">".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" <= '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
+				filterSql=" and a."+kpiField.trim()+" <= '"+StringUtils.escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("<".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" >= '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
+				filterSql=" and a."+kpiField.trim()+" >= '"+StringUtils.escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("==".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" != '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
+				filterSql=" and a."+kpiField.trim()+" != '"+StringUtils.escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if(">=".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" < '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
+				filterSql=" and a."+kpiField.trim()+" < '"+StringUtils.escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}else if("<=".equals(manyDimenCond.getOperate().trim())){
-				filterSql=" and a."+kpiField.trim()+" > '"+escapeSql(manyDimenCond.getValueText().trim())+"'";
+				filterSql=" and a."+kpiField.trim()+" > '"+StringUtils.escapeSql(manyDimenCond.getValueText().trim())+"'";
 			}
 		}
 		return filterSql;
@@ -249,16 +250,16 @@ public class SqlUtil {
 	 * @return
 	 */
 	public String getWhereCond(ManyDimenCondition manyDimenCond){
-		String whereSql=" and a.dimentype='"+escapeSql(manyDimenCond.getBussVal().trim())+"'";
+		String whereSql=" and a.dimentype='"+StringUtils.escapeSql(manyDimenCond.getBussVal().trim())+"'";
 		// 多个空间维的id
 		if(manyDimenCond.getSpaceHid()!=null && !"".equals(manyDimenCond.getSpaceHid().trim())){
 			String[] spaceArray=manyDimenCond.getSpaceHid().split(",");
 			String spaceString="";
 			for(int i=0;i<spaceArray.length;i++){
 				if(i==spaceArray.length-1){
-					spaceString+="'"+escapeSql(spaceArray[i])+"'";
+					spaceString+="'"+StringUtils.escapeSql(spaceArray[i])+"'";
 				}else{
-					spaceString+="'"+escapeSql(spaceArray[i])+"',";
+					spaceString+="'"+StringUtils.escapeSql(spaceArray[i])+"',";
 				}
 			}
 			whereSql=whereSql+" and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"+" in ("+spaceString+")";
@@ -266,8 +267,8 @@ public class SqlUtil {
 		
 		if(manyDimenCond.getStarttime()!=null && !"".equals(manyDimenCond.getStarttime().trim())){
 			whereSql=whereSql
-				+ " and a.starttime >= '"+escapeSql(manyDimenCond.getStarttime().trim())
-				+ "' and a.starttime <= '"+escapeSql(manyDimenCond.getEndtime().trim())+"'"
+				+ " and a.starttime >= '"+StringUtils.escapeSql(manyDimenCond.getStarttime().trim())
+				+ "' and a.starttime <= '"+StringUtils.escapeSql(manyDimenCond.getEndtime().trim())+"'"
 				;
 		}
 		
@@ -277,9 +278,9 @@ public class SqlUtil {
 			String bussString="";
 			for(int i=0;i<bussArray.length;i++){
 				if(i==bussArray.length-1){
-					bussString+="'"+escapeSql(bussArray[i])+"'";
+					bussString+="'"+StringUtils.escapeSql(bussArray[i])+"'";
 				}else{
-					bussString+="'"+escapeSql(bussArray[i])+"',";
+					bussString+="'"+StringUtils.escapeSql(bussArray[i])+"',";
 				}
 			}
 			whereSql=whereSql+" and a.dimenvalue in ("+bussString+")";
@@ -294,9 +295,5 @@ public class SqlUtil {
 	public String findOperatType(String kpiid){
 		String sql="select kpicalc from ckpimodel where kpiid=?";
 		return jdbcTemplate.queryForObject(sql, new Object[]{kpiid}, String.class);
-	}
-	
-	private String escapeSql(String value){
-		return value.replace("\\", "\\\\").replace("'", "''");
 	}
 }
