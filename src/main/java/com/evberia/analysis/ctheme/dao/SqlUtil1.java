@@ -39,7 +39,7 @@ public class SqlUtil1 {
 			if ("1".equals(sqlType)) {
 				if ("2".equals(manyDimenCond.getCompVal().trim())) {
 					dataSql = "select a."
-							+ manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
+							+ manyDimenCond.getSpaceVal().trim()
 							+ "name,a.starttime,a.dimenname"
 							+ ",a." + kpiField.trim() + ",b." + kpiField.trim()
 							+ " tongBi,"
@@ -51,7 +51,7 @@ public class SqlUtil1 {
 									kpiField, sqlType);
 				} else if ("3".equals(manyDimenCond.getCompVal().trim())) {
 					dataSql = "select a."
-							+ manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
+							+ manyDimenCond.getSpaceVal().trim()
 							+ "name,a.starttime,a.dimenname"
 							+ ",a." + kpiField.trim() + ",b." + kpiField.trim()
 							+ " huanBi,"
@@ -88,11 +88,11 @@ public class SqlUtil1 {
 		} else {// 非同比、环比
 			if ("1".equals(sqlType)) {
 				if (manyDimenCond.getBussStr().equals("")) {
-					dataSql = "select a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
+					dataSql = "select a." + manyDimenCond.getSpaceVal().trim()
 							+ "name,a.starttime,"+kpiids+" from " + tableName
 							+ " a where 1=1 ";
 				} else {
-					dataSql = "select a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
+					dataSql = "select a." + manyDimenCond.getSpaceVal().trim()
 							+ "name,a.starttime,a.dimenname,"+kpiids+" from "
 							+ tableName + " a where 1=1 ";
 				}
@@ -139,8 +139,8 @@ public class SqlUtil1 {
 		String beforeEnd = fmat.format(new Date());
 
 		//同时满足条件：：：维度相同，负荷不空，分母不为0！！！
-		String compareSql = " where 1=1 and a." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")
-							+ "id = " +"b." + manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "") + "id and a." + kpiField.trim() + " is not null and b."
+		String compareSql = " where 1=1 and a." + manyDimenCond.getSpaceVal().trim()
+							+ "id = " +"b." + manyDimenCond.getSpaceVal().trim() + "id and a." + kpiField.trim() + " is not null and b."
 							+ kpiField.trim() + " is not null and (a." + kpiField.trim()+"+b."+kpiField.trim() + "!=0) ";
 		if ("2".equals(manyDimenCond.getCompVal().trim())) {
 
@@ -335,7 +335,7 @@ public class SqlUtil1 {
 					spaceString += "'" + StringUtils.escapeSql(spaceArray[i]) + "',";
 				}
 			}
-			whereSql += " and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id in ("+spaceString+")";
+			whereSql += " and a."+manyDimenCond.getSpaceVal().trim()+"id in ("+spaceString+")";
 		}
 		if (manyDimenCond.getStarttime() != null
 				&& !("").equals(manyDimenCond.getStarttime().trim())) {

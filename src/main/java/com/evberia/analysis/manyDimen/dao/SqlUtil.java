@@ -50,12 +50,12 @@ public class SqlUtil {
 				
 				if("1".equals(sqlType)){
 					if("2".equals(manyDimenCond.getCompVal().trim())){
-						dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" tongBi,"
+						dataSql="select a."+manyDimenCond.getSpaceVal().trim()+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" tongBi,"
 								+"(("+"a."+kpiField.trim()+"-b."+kpiField.trim()+")/(a."+kpiField.trim()+"+b."+kpiField.trim()+")*100) bianHua  "
 								+"from "+tableName+" a,"+tableName+" b "
 								+getCompareCond(manyDimenCond, tableName, kpiField, sqlType);
 					} else if("3".equals(manyDimenCond.getCompVal().trim())){
-						dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" huanBi,"
+						dataSql="select a."+manyDimenCond.getSpaceVal().trim()+"name,a.starttime,a.dimenname"+",a."+kpiField.trim()+","+"b."+kpiField.trim()+" huanBi,"
 								+"(("+"a."+kpiField.trim()+"-b."+kpiField.trim()+")/(a."+kpiField.trim()+"+b."+kpiField.trim()+")*100) bianHua  "
 								+"from "+tableName+" a,"+tableName+" b "
 								+getCompareCond(manyDimenCond, tableName, kpiField, sqlType);
@@ -71,7 +71,7 @@ public class SqlUtil {
 				}
 		}else{
 				if("1".equals(sqlType)){
-					dataSql="select a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "") +"name,a.starttime,a.dimenname,a."+kpiField.trim()
+					dataSql="select a."+manyDimenCond.getSpaceVal().trim() +"name,a.starttime,a.dimenname,a."+kpiField.trim()
 					+" from "+tableName+" a"+" where 1=1 ";
 				}else if("2".equals(sqlType)){
 					dataSql="select ifnull("+operatType+"(a."+kpiField.trim()+"),0) from "+tableName+" a"+" where 1=1 ";
@@ -121,7 +121,7 @@ public class SqlUtil {
 		String beforeStart=fmat.format(new Date());
 		String beforeEnd=fmat.format(new Date());
 		
-		String compareSql=" where 1=1 and "+"a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"+" = "+"b."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"
+		String compareSql=" where 1=1 and "+"a."+manyDimenCond.getSpaceVal().trim()+"id"+" = "+"b."+manyDimenCond.getSpaceVal().trim()+"id"
 		+" and "+"a."+kpiField.trim()+" is not null and "+"b."+kpiField.trim()+" is not null"
 					+" and ("+"a."+kpiField.trim()+"+b."+kpiField.trim()+"!=0) ";
 		
@@ -262,7 +262,7 @@ public class SqlUtil {
 					spaceString+="'"+StringUtils.escapeSql(spaceArray[i])+"',";
 				}
 			}
-			whereSql=whereSql+" and a."+manyDimenCond.getSpaceVal().trim().replaceAll("\\W", "")+"id"+" in ("+spaceString+")";
+			whereSql=whereSql+" and a."+manyDimenCond.getSpaceVal().trim()+"id"+" in ("+spaceString+")";
 		}
 		
 		if(manyDimenCond.getStarttime()!=null && !"".equals(manyDimenCond.getStarttime().trim())){

@@ -120,7 +120,8 @@ public class ManyDimenCondition implements Serializable {
 		return spaceVal;
 	}
 	public void setSpaceVal(String spaceVal) {
-		this.spaceVal = spaceVal;
+		//空间维度用作SQL列名前缀（cityname、cityid），只留字母、数字和下划线
+		this.spaceVal = (spaceVal == null) ? null : spaceVal.replaceAll("\\W", "");
 	}
 	public String getSpaceStr() {
 		return spaceStr;
