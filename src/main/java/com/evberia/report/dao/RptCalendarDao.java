@@ -79,11 +79,10 @@ public class RptCalendarDao extends AbstractDao<RptCalendar, String>{
 			sqlTotal+="  AND rptdate like ?";
 			args = new Object[] { "%"+calendar+"%" };
 		}
-		List<RptCalendar>kpiList = this.jdbcTemplate.query(sql.toString(), args, mapper);
 		if(rows>0){
-			int fromIndex = Math.min(Math.max(page-1,0)*rows, kpiList.size());
-			kpiList = kpiList.subList(fromIndex, Math.min(fromIndex+rows, kpiList.size()));
+			sql+=" limit "+Math.max(page-1,0)*rows+","+rows;
 		}
+		List<RptCalendar>kpiList = this.jdbcTemplate.query(sql.toString(), args, mapper);
 		int total = this.jdbcTemplate.queryForInt(sqlTotal, args);
 		Map<String,Object> kpiMap = new HashMap<String,Object>();
 		kpiMap.put("rows",kpiList);
