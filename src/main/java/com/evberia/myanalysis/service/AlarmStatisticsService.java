@@ -84,7 +84,6 @@ public class AlarmStatisticsService {
 				Map<String, Object> map = listMonth.get(i);
 				Object value = map.get(data);
 				if(value!=null && value!=""){
-					List list = new ArrayList();
 					Map<String, Object> monthValues = new HashMap<String, Object>();
 					Highcharts highcharts = new Highcharts();
 					for (int x = 0; x < queryForList.size(); x++) {
@@ -115,7 +114,6 @@ public class AlarmStatisticsService {
 							}
 						}
 					}
-					highcharts.setData(list);
 					if (highcharts.getName() != null) {
 						ylist.add(highcharts);
 						seriesValues.add(monthValues);
