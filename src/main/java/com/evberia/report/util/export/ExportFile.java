@@ -34,6 +34,7 @@ import com.evberia.report.service.RptSqlService;
 import com.evberia.report.service.RptTitleService;
 import com.evberia.report.util.CacheHelp;
 import com.evberia.report.util.Methods;
+import com.evberia.report.util.XmlUtils;
 import com.evberia.report.util.rptView.CondLabelVal;
 
 import java.util.ArrayList;
@@ -354,9 +355,13 @@ public abstract class ExportFile {
 
 					logger.info("labelMap=" + labelMap);
 					if (seq == 1) {
-						sb.append("<li class='no' id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">" + htmlText(label) + "</a></li>");
+						sb.append("<li class='no' id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">");
+						XmlUtils.escape(sb, label);
+						sb.append("</a></li>");
 					} else {
-						sb.append("<li id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">" + htmlText(label) + "</a></li>");
+						sb.append("<li id='tab_to_" + seq + "'><a onclick=tabArr(" + size + "," + seq + ",'" + jsArg(condVarStr) + "','" + jsArg(condValStr) + "')" + ">");
+						XmlUtils.escape(sb, label);
+						sb.append("</a></li>");
 					}
 					seq++;
 				}
@@ -428,10 +433,6 @@ public abstract class ExportFile {
 			}
 		}
 		return out.toString();
-	}
-
-	private static String htmlText(String s) {
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	public AdditionalParams getAdditionalParams() {
