@@ -213,6 +213,14 @@ public class RptViewActionTest extends T7ViewTestBase {
 		assertEquals("P1", sheet.getRow(2).getCell(0).getStringCellValue());
 		assertEquals("甲服务器", sheet.getRow(2).getCell(2).getStringCellValue());
 		assertEquals("乙服务器", sheet.getRow(3).getCell(2).getStringCellValue());
+
+		//模板页SQL的dyn变量拼入SQL：只留字母、数字和下划线，$ 不再使替换出错
+		jdbc.update("UPDATE RPT_TMP_SHEET SET SHEET_SEQ='select PROVID, NODEID, ONAME from pserver where objectid like '':dynObj#%'' order by objectid' WHERE RPT_CODE='T7_T1'");
+		initServletMockObjects();
+		conditions("T7_T1", "");
+		request.setParameter("dynObj", "T7T$");
+		executeAction("/rptViewAction!exportTmpXls.action");
+		assertEquals("甲服务器", workbook().getSheetAt(0).getRow(2).getCell(2).getStringCellValue());
 	}
 
 	public void testSendFileFtp() throws Exception {

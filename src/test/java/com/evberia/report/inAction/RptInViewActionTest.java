@@ -37,12 +37,13 @@ public class RptInViewActionTest extends ActionTestCase {
 		jdbc.update("insert into rpt_in_sql values('T9_TV','3',2,'delete from count_prov_mn where sortdate=:month and comptype=1',null)");
 		jdbc.update("insert into rpt_in_sql values('T9_TV','4',3,'update count_prov_mn set comptype=2 where sortdate=:month',null)");
 		CacheHelp.remove("rptConditionSrc", "T9_TSRC");
+		CacheHelp.remove("rptConditionSrc", "T9_DSRC");
 	}
 
 	@Override
 	protected void clean() {
 		jdbc.update("delete from count_prov_mn where sortdate like 'T9_T%'");
-		jdbc.update("delete from rpt_condition_src where src_code='T9_TSRC'");
+		jdbc.update("delete from rpt_condition_src where src_code in ('T9_TSRC','T9_DSRC')");
 		for (String tab : new String[] { "rpt_in_main", "rpt_in_col", "rpt_in_col_row", "rpt_in_cond", "rpt_in_cond_rel", "rpt_in_sql" }) {
 			jdbc.update("delete from " + tab + " where in_code='T9_TV'");
 		}
@@ -101,6 +102,16 @@ public class RptInViewActionTest extends ActionTestCase {
 		String json = executeAction("/rptInViewAction!selChg.action");
 		assertEquals("{\"success\":true, \"msg\":\"<select name='prov' id='prov'   ><option value=''>全部</option>"
 				+ "<option value='T9_T北京'>T9_T北京</option></select>\"}", json);
+
+		//dyn变量拼入表名：只留字母、数字和下划线，$ 不再使替换出错
+		jdbc.update("insert into rpt_in_cond(cond_code,in_code,cond_name,cond_seq,cond_type,src_code) values('prov2','T9_TV','省份表',3,'2','T9_DSRC')");
+		jdbc.update("insert into rpt_condition_src(src_code,src_name,src_sql,con_db) values('T9_DSRC','T9省份表','select provname value, provname label from count_prov_:dynTab# where sortdate=''T9_T01''','dataSource')");
+		initServletMockObjects();
+		request.setParameter("inCode", "T9_TV");
+		request.setParameter("chgId", "prov2");
+		request.setParameter("dynTab", "mn$");
+		json = executeAction("/rptInViewAction!selChg.action");
+		assertTrue(json, json.contains("<option value='T9_T北京'>T9_T北京</option>"));
 	}
 
 	public void testValidationAndUpload() throws Exception {
