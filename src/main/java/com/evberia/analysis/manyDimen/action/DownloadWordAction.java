@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -139,6 +140,7 @@ public class DownloadWordAction extends BaseAction implements Job{
 				template.setEncoding("utf-8");
 				//查询数据
 				String reportWatch="";
+				List result=new ArrayList();//各维度组合的数据行都放入文档
 				for(int i=0;i<reportKpis.size();i++){
 					Map<String, Object> map=reportKpis.get(i);
 					String spaceid = map.get("spaceid").toString();//空间维度
@@ -150,7 +152,8 @@ public class DownloadWordAction extends BaseAction implements Job{
 						List dataList=downloadWordService.findbyData(map,reportWatch,reportId);
 						if(dataList !=null && !dataList.isEmpty()){
 							//放入参数。
-							root.put("result", dataList);
+							result.addAll(dataList);
+							root.put("result", result);
 							root.put("spacename", map.get("spacename"));
 							root.put("bussname", map.get("bussname"));
 							root.put("timename", map.get("timename"));

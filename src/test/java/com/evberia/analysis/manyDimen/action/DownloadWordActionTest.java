@@ -47,6 +47,11 @@ public class DownloadWordActionTest extends ActionTestCase {
 				+ " VALUES ('T12_R1', '地市', 'city', '产品类型', 'producttype', '日', 'dy', '1', 'T12_C1', 'T12_P1')");
 		jdbc.update("INSERT INTO custom_city_dy (cityid, cityname, starttime, dimentype, dimenvalue, dimenname, usernum)"
 				+ " VALUES ('T12_C1', 'T12济南', '2024-03-02 10:00:00', 'producttype', 'T12_P1', 'T12产品', 4321)");
+		//第二个维度组合（另一地市）的数据也进入文档
+		jdbc.update("INSERT INTO report_word_kpi (reportid, spacename, spaceid, bussname, bussid, timename, timeid, wordway, spacecon, busscon)"
+				+ " VALUES ('T12_R1', '地市', 'city', '产品类型', 'producttype', '日', 'dy', '1', 'T12_C2', 'T12_P1')");
+		jdbc.update("INSERT INTO custom_city_dy (cityid, cityname, starttime, dimentype, dimenvalue, dimenname, usernum)"
+				+ " VALUES ('T12_C2', 'T12青岛', '2024-03-02 10:00:00', 'producttype', 'T12_P1', 'T12产品', 1234)");
 		//Web应用根目录：模板在 src/main/webapp/template
 		String webRoot = new File("src/main/webapp").getAbsolutePath();
 		request.setSession(new MockHttpSession(new MockServletContext("file:" + webRoot, new DefaultResourceLoader())));
@@ -61,6 +66,7 @@ public class DownloadWordActionTest extends ActionTestCase {
 		assertTrue(text, text.contains("<w:t>T12济南</w:t>"));
 		assertTrue(text, text.contains("<w:t>2024-03-02 10:00:00</w:t>"));
 		assertTrue(text, text.contains("<w:t>4321</w:t>"));
+		assertTrue(text, text.contains("<w:t>T12青岛</w:t>"));
 		doc.delete();
 	}
 }
