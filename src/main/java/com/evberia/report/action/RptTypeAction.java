@@ -59,7 +59,8 @@ public class RptTypeAction extends BaseAction {
 	public String delete() {
 		
 		RptType rptType = rptTypeService.getById(typeId);
-		if(rptType.getParentId().intValue()!=-1){
+		//父级只剩此一个下级时才标为无下级
+		if(rptType.getParentId().intValue()!=-1 && rptTypeService.findDetail(rptType.getProvinceId(), rptType.getParentId()).size()==1){
 			RptType parentRptType =new RptType();
 			parentRptType.setDetail(0);
 			parentRptType.setTypeId(rptType.getParentId().toString());

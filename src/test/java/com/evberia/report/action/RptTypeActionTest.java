@@ -40,12 +40,19 @@ public class RptTypeActionTest extends DefineActionTestCase {
 		executeAction("/rptTypeAction!edit.action");
 		assertEquals("T5下级", findValueAfterExecute("rptType.typeName"));
 
+		//删除两个下级之一：父级仍有下级；删除最后一个后才无下级
+		jdbc.update("insert into rpt_type(type_id,type_name,province_id,detail,parent_id,code) values(5906,'T5下级二',11,0,5905,'T5_CHILD2')");
 		next();
 		request.setParameter("provinceId", "11");
 		request.setParameter("typeId", childId);
 		executeAction("/rptTypeAction!delete.action");
 		assertEquals("/WEB-INF/jsp/define/typeList.jsp", response.getForwardedUrl());
 		assertEquals(0, jdbc.queryForInt("select count(*) from rpt_type where code='T5_CHILD'"));
+		assertEquals(1, jdbc.queryForInt("select detail from rpt_type where type_id=5905"));
+		next();
+		request.setParameter("provinceId", "11");
+		request.setParameter("typeId", "5906");
+		executeAction("/rptTypeAction!delete.action");
 		assertEquals(0, jdbc.queryForInt("select detail from rpt_type where type_id=5905"));
 		boolean listed = false;
 		for (Object t : (List<?>) findValueAfterExecute("rs")) {
