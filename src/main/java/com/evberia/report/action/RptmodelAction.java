@@ -32,7 +32,7 @@ public class RptmodelAction extends ActionSupport {
 	public String execute() {
 		try{
 			rptmodelList = service.findAll(rptname, page,rows);
-			int counter=0;
+			int counter=service.count(rptname);
 			//根据service得到的结果，形成字符串，并返回。
 			Map<String,Object> map = new HashMap<String,Object>();
 		    map.put("total",counter);

@@ -6,4 +6,5 @@ import java.util.List;
 
 public interface RptmodelDao {
     public List<Rptmodel> findAll(String rptname, int page, int rows);
+    public int count(String rptname);
 }

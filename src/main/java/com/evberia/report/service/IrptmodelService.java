@@ -6,4 +6,5 @@ import java.util.List;
 
 public interface IrptmodelService {
 	public List<Rptmodel> findAll(String orderName, int order, int start);
+	public int count(String rptname);
 }

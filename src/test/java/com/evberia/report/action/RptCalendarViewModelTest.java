@@ -88,5 +88,16 @@ public class RptCalendarViewModelTest extends ActionTestCase {
 		String rows = o.getJSONArray("rows").toString();
 		assertTrue(rows, rows.contains("\"rptid\":\"T10_M1\""));
 		assertTrue(rows, rows.contains("\"rptname\":\"T10模型一\""));
+
+		//每页一条时，total 为按名称条件的总行数
+		jdbc.update("insert into rpt_model(rptid,rptname,auser,adate,note) values('T10_M2','T10模型二','admin','2031-01-02','备注')");
+		initServletMockObjects();
+		request.setParameter("rptname", "T10模型");
+		request.setParameter("page", "1");
+		request.setParameter("rows", "1");
+		executeAction("/rptmodelAction.action");
+		o = JSONObject.fromObject(response.getContentAsString());
+		assertEquals(1, o.getJSONArray("rows").size());
+		assertEquals(2, o.getInt("total"));
 	}
 }

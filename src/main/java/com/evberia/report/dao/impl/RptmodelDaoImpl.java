@@ -41,4 +41,12 @@ public class RptmodelDaoImpl implements RptmodelDao {
     	return queryForList;
 	}
 
+	//按名称条件的总行数
+	public int count(String rptname) {
+		if (rptname != null && !rptname.isEmpty()) {
+			return jdbcTemplate.queryForInt("SELECT count(*) FROM rpt_model WHERE rptname LIKE ?", "%" + rptname + "%");
+		}
+		return jdbcTemplate.queryForInt("SELECT count(*) FROM rpt_model");
+	}
+
 }

@@ -21,6 +21,11 @@ public class RptmodelServiceImpl  implements IrptmodelService {
 		return dao.findAll(rptname,page,rows);
 	}
 
+	@Override
+	public int count(String rptname) {
+		return dao.count(rptname);
+	}
+
     public List<Rptmodel> getRptmodelList()
     {
         return this.rptmodelList;
