@@ -592,8 +592,9 @@ public class RptInViewAction extends BaseAction {
             if (str.toLowerCase().startsWith("dyn")) {
                 if (tmp != null && tmp.length > 0) {
                     //dyn变量直接拼入SQL（表名、字段名片段），只留字母、数字和下划线
-                    sql = sql.replaceAll(":" + str + "#", tmp[0].replaceAll("\\W", ""));
-                    sql = sql.replaceAll(":" + str, tmp[0].replaceAll("\\W", ""));
+                    String dyn = tmp[0].replaceAll("\\W", "");
+                    sql = sql.replaceAll(":" + str + "#", dyn);
+                    sql = sql.replaceAll(":" + str, dyn);
                 }
             } else {
                 String pstr = "?";
